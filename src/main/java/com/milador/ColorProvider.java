@@ -1,0 +1,12 @@
+package com.milador;
+
+/**
+ * Gives the indicator color to draw for a given tab position.
+ */
+public interface ColorProvider {
+
+    /**
+     * @return return the color of an individual indicator
+     */
+    int getColor2(int position);
+}

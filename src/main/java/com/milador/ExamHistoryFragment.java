@@ -1,0 +1,63 @@
+package com.milador;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.milador.classes.BaseTrackedActivity;
+import com.milador.classes.ExamHistoryAdapter;
+import com.milador.database.model.Exam;
+import com.milador.database.model.User;
+import com.milador.milador.R;
+
+import java.util.List;
+
+/**
+ * Grid of the current user's topic exams for examType. showProgress needs hostActivity, which this
+ * class does not assign.
+ */
+public class ExamHistoryFragment extends Fragment {
+    BaseTrackedActivity hostActivity;
+    String examType;
+    /**
+     * Set by the item listener so further taps are ignored while an exam opens.
+     */
+    Boolean isLoading = false;
+    ProgressDialog progressDialog;
+    public ExamHistoryFragment() {}
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        View rootView = inflater.inflate(R.layout.tab_exam_history, container, false);
+        FragmentActivity activityHost = this.getActivity();
+        GridView grid = (GridView) rootView.findViewById(R.id.gridView);
+        ExamHistoryAdapter examHistoryAdapter = new ExamHistoryAdapter();
+        User currentUser = User.get_user();
+        // Needs a stored user; its facebookid scopes the query.
+        List<Exam> examList = Exam.get_exams_by_type("topic", this.examType, currentUser.facebookid);
+        examHistoryAdapter.setExams(examList);
+        grid.setAdapter(examHistoryAdapter);
+        grid.setOnItemClickListener(new ExamHistoryItemClickListener(this, activityHost));
+        return rootView;
+    }
+
+    public void showProgress(String loadingString){
+        // Indeterminate dialog with an empty title. Each call replaces the reference, so
+        // hideProgress dismisses only the latest.
+        progressDialog = ProgressDialog.show(hostActivity, "" ,loadingString, true);
+    }
+
+    /**
+     * Does nothing if showProgress has never run.
+     */
+    public void hideProgress(){
+        if(progressDialog != null){
+            progressDialog.dismiss();
+        }
+    }
+}

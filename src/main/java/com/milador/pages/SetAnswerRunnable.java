@@ -1,0 +1,28 @@
+package com.milador.pages;
+
+import org.json.JSONObject;
+
+class SetAnswerRunnable implements Runnable {
+	
+	final ExamJsBridge bridge;
+	final int index;
+	final String answer;
+	
+	SetAnswerRunnable(ExamJsBridge bridge, int question_no, String selected) {
+		this.bridge = bridge;
+		this.index = question_no;
+		this.answer = selected;
+	}
+
+	@Override
+	public void run() {
+		try {
+			bridge.examPlace.navigate_next(null);
+			JSONObject obj = new JSONObject();
+			obj.put("question_no", index);
+			obj.put("selected", answer);
+			
+			bridge.examPlace.answerSheetView.loadUrl("javascript:set_answer(" + obj.toString() + ")");
+		} catch (Exception e) {	}
+	}
+}
