@@ -15,7 +15,7 @@ import com.milador.database.model.Exam;
 import com.milador.database.model.User;
 import com.milador.milador.R;
 
-import java.util.List;
+import org.json.JSONArray;
 
 /**
  * Grid of the user's board exams for examType. The click listener looks up a board with that id.
@@ -39,7 +39,7 @@ public class BoardExamHistoryFragment extends Fragment {
         ExamListAdapter examListAdapter = new ExamListAdapter();
         User currentUser = User.get_user();
         // Needs a stored user; its facebookid scopes the query.
-        List<Exam> examList = Exam.get_exams_by_type("board", this.examType, currentUser.facebookid);
+        JSONArray examList = Exam.get_exams_by_type("board", this.examType, currentUser.facebookid);
         examListAdapter.setExams(examList);
         grid.setAdapter(examListAdapter);
         grid.setOnItemClickListener(new BoardExamClickListener(this, activityHost));

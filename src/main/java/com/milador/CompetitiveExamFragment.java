@@ -18,7 +18,7 @@ import com.milador.database.model.CompetitiveExam;
 import com.milador.database.model.User;
 import com.milador.milador.R;
 
-import java.util.List;
+import org.json.JSONArray;
 
 /**
  * Grid of all competitive exams. The click listener reads hostActivity, progressHelper and
@@ -45,7 +45,7 @@ public class CompetitiveExamFragment extends Fragment {
         User user = User.get_user();
         progressHelper = new AppUtils(hostActivity);
         String streamId = user.stream.streamid;
-        List<CompetitiveExam> competitiveExamList = CompetitiveExam.get_exams();
+        JSONArray competitiveExamList = CompetitiveExam.get_exams();
         adapter.setExams(competitiveExamList);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(new CompetitiveExamClickListener(this));

@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.milador.classes.BaseTrackedActivity;
-import com.milador.classes.ExamHistoryAdapter;
+import com.milador.classes.ExamListAdapter;
 import com.milador.database.model.Exam;
 import com.milador.database.model.User;
 import com.milador.milador.R;
 
-import java.util.List;
+import org.json.JSONArray;
 
 /**
  * Grid of the current user's topic exams for examType. showProgress needs hostActivity, which this
@@ -36,10 +36,10 @@ public class ExamHistoryFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.tab_exam_history, container, false);
         FragmentActivity activityHost = this.getActivity();
         GridView grid = (GridView) rootView.findViewById(R.id.gridView);
-        ExamHistoryAdapter examHistoryAdapter = new ExamHistoryAdapter();
+        ExamListAdapter examHistoryAdapter = new ExamListAdapter();
         User currentUser = User.get_user();
         // Needs a stored user; its facebookid scopes the query.
-        List<Exam> examList = Exam.get_exams_by_type("topic", this.examType, currentUser.facebookid);
+        JSONArray examList = Exam.get_exams_by_type("topic", this.examType, currentUser.facebookid);
         examHistoryAdapter.setExams(examList);
         grid.setAdapter(examHistoryAdapter);
         grid.setOnItemClickListener(new ExamHistoryItemClickListener(this, activityHost));

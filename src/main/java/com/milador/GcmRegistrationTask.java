@@ -32,7 +32,7 @@ class GcmRegistrationTask extends AsyncTask {
         try {
 
             InstanceID instanceId =
-                    InstanceID.b(loading.context);
+                    InstanceID.getInstance(loading.context);
             loading.statusText = instanceId.getToken(
                     loading.getString(R.string.gcm_sender_id),
                     "GCM", null);

@@ -28,9 +28,9 @@ class LoginCallback implements FacebookCallback {
      * Finishing the host activity keeps back navigation from returning to login.
      */
     public void onLoginSuccess(LoginResult result) {
-        Intent loading = new Intent(fragment.h(), Loading.class);
+        Intent loading = new Intent(fragment.getActivity(), Loading.class);
         fragment.startActivity(loading);
-        fragment.h().finish();
+        fragment.getActivity().finish();
     }
 
     @Override

@@ -61,29 +61,29 @@ public class LoginFragment extends Fragment {
    }
    
    @Override
-   public void e(Bundle outState) {
-	   super.e(outState);
+   public void onSaveInstanceState(Bundle outState) {
+	   super.onSaveInstanceState(outState);
    }
    
    /**
-    * When AccessToken.a().k() is false, this opens Loading and finishes the host activity. Any
-    * exception leaves the fragment in place.
+    * When AccessToken.getCurrentAccessToken().isExpired() is false, this opens Loading and
+    * finishes the host activity. Any exception leaves the fragment in place.
     */
    @Override
-   public void p() {
-	   super.p();
+   public void onResume() {
+	   super.onResume();
 
-       AppEventsLogger.a(h());
+       AppEventsLogger.activateApp(getActivity());
 
        try {
 
-           if (AccessToken.a().k()) {
+           if (AccessToken.getCurrentAccessToken().isExpired()) {
 
            } else {
 
-                   Intent loading = new Intent(h(), Loading.class);
+                   Intent loading = new Intent(getActivity(), Loading.class);
                    startActivity(loading);
-                   h().finish();
+                   getActivity().finish();
 
            }
 
@@ -95,20 +95,20 @@ public class LoginFragment extends Fragment {
    }
    
    @Override
-   public void q() {
-	   super.q();
+   public void onPause() {
+	   super.onPause();
 
-       // Paired with the AppEventsLogger call in p().
-       AppEventsLogger.b(h());
+       // Paired with the AppEventsLogger call in onResume().
+       AppEventsLogger.deactivateApp(getActivity());
 
    }
    
    @Override
-   public void r() {
-	   super.r();
+   public void onDestroy() {
+	   super.onDestroy();
 	   // Called on both trackers created in onCreateView.
-	   tokenTracker.b();
-       profileTracker.b();
+	   tokenTracker.stopTracking();
+       profileTracker.stopTracking();
    }
 
 }

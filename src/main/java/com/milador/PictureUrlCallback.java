@@ -20,10 +20,10 @@ class PictureUrlCallback implements GraphRequest.Callback {
     public void onCompleted(GraphResponse response) {
 
         String jsonResult = response
-                .c();
+                .getRawResponse();
 
-        // Nothing is downloaded unless response.a() is null.
-        if (response.a() == null) {
+        // Nothing is downloaded unless response.getError() is null.
+        if (response.getError() == null) {
 
             String url = "";
             JSONObject obj;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.af;
+import com.squareup.picasso.Picasso;
 import com.milador.database.model.Boardanalytics;
 import com.milador.database.model.User;
 import com.milador.milador.R;
@@ -75,7 +75,7 @@ public class BoardGridAdapter extends BaseAdapter {
     Uri myUri = Uri.parse(imagelink);
     ImageView boardImage = (ImageView) convertView.findViewById(R.id.image);
 
-    af.a(convertView.getContext()).a(myUri).a(boardImage);
+    Picasso.with(convertView.getContext()).load(myUri).into(boardImage);
 
 
     TextView mainTitle = (TextView) convertView.findViewById(R.id.main_title_name);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.af;
+import com.squareup.picasso.Picasso;
 import com.milador.database.model.Subjectanalytics;
 import com.milador.database.model.Topic;
 import com.milador.database.model.User;
@@ -73,7 +73,7 @@ public class SubjectGridAdapter extends BaseAdapter {
     Uri myUri = Uri.parse(imagelink);
     ImageView subjectImage = (ImageView) convertView.findViewById(R.id.image);
 
-    af.a(convertView.getContext()).a(myUri).a(subjectImage);
+    Picasso.with(convertView.getContext()).load(myUri).into(subjectImage);
 
 
     TextView mainTitle = (TextView) convertView.findViewById(R.id.main_title_name);

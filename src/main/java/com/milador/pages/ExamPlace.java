@@ -62,7 +62,7 @@ public class ExamPlace extends BaseTrackedActivity {
     private boolean locked = false;
 
 
-    private String formatTime(long currentTime) {
+    String formatTime(long currentTime) {
         int seconds = (int) (currentTime / 1000) % 60;
         int minutes = (int) (currentTime / 1000) / 60 % 60;
         int hours = (int) (currentTime / 1000) / 3600 % 24;
@@ -72,7 +72,7 @@ public class ExamPlace extends BaseTrackedActivity {
         return hourText + " : " + minutesText + " : " + secondsText;
     }
 
-    private String buildQuestionHtml(JSONObject page){
+    String buildQuestionHtml(JSONObject page){
         String html = "Sorry, question couldn't be loaded";
         try{
             boolean reviewBool = reviewMode;

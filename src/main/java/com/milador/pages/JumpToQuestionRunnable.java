@@ -13,7 +13,7 @@ class JumpToQuestionRunnable implements Runnable {
 	@Override
 	public void run() {
 		// question_no is 1-based and pager pages 0-based, so subtract one.
-		bridge.examPlace.viewPager.a(index - 1, true);
+		bridge.examPlace.viewPager.setCurrentItem(index - 1, true);
 		bridge.examPlace.drawer.animateClose();
 	}
 }

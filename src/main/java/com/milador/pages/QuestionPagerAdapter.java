@@ -78,8 +78,8 @@ class QuestionPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(ViewGroup container) {	}
+	public void startUpdate(ViewGroup container) {	}
 
 	@Override
-	public void b(ViewGroup container) {	}
+	public void finishUpdate(ViewGroup container) {	}
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
 import com.facebook.share.widget.ShareButton;
 import com.milador.classes.AppUtils;
 import com.milador.milador.R;
@@ -11,7 +12,7 @@ import com.milador.milador.R;
 /**
  * Share outcomes. Cancel and error are ignored.
  */
-class ShareCallback implements FacebookCallback<com.facebook.share.b> {
+class ShareCallback implements FacebookCallback<Sharer.Result> {
 	
 	final ExamResult result;
 	final ShareButton button;
@@ -25,10 +26,10 @@ class ShareCallback implements FacebookCallback<com.facebook.share.b> {
 	public void onCancel() {	}
 
 	@Override
-	public void onSuccess(com.facebook.share.b shareResult) {
+	public void onSuccess(Sharer.Result shareResult) {
 		// After a successful share the button is hidden. If the exam title can't be read, no event
 		// is tracked.
-		shareResult.a();
+		shareResult.getPostId();
 		button.setVisibility(View.INVISIBLE);
 		new AppUtils(result.activity).showToast("Successfully shared your score in facebook");
 	    try {

@@ -49,6 +49,7 @@ public class ApiRequest {
     protected int statusCode = 400;
     public boolean downloadImages = false;
     public String mediaPath;
+    public boolean showProgress = true;
 
     /**
      * Counts relogins for this request object. Values 0 and 1 allow a relogin on 403, and the

@@ -77,7 +77,7 @@ class ApiRequestTask extends AsyncTask {
                 // activity stack are cleared and Login is shown.
                 if (request.retryCount > 1) {
 
-                    LoginManager.a().b();
+                    LoginManager.getInstance().logOut();
 
                     // -- Clear Auth Data --
                     CookieSyncManager.createInstance(request.context);
@@ -100,12 +100,12 @@ class ApiRequestTask extends AsyncTask {
                     // object.
                     request.retryCount++;
 
-                    FacebookSdk.a(request.context);
+                    FacebookSdk.sdkInitialize(request.context);
 
-                    AccessToken.b();
+                    AccessToken.refreshCurrentAccessTokenAsync();
 
 
-                    AccessToken token = AccessToken.a();
+                    AccessToken token = AccessToken.getCurrentAccessToken();
 
                     // -- Relogin code goes here --
                     RetryCallback callback = new RetryCallback(this);
@@ -117,7 +117,7 @@ class ApiRequestTask extends AsyncTask {
 
                     String nextUrl = request.context.getString(R.string.login_url);
 
-                    params.add(new BasicNameValuePair("access_token", token.c()));
+                    params.add(new BasicNameValuePair("access_token", token.getToken()));
 
                     relogin.postForm(nextUrl, params);
 

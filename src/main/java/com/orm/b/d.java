@@ -9,9 +9,9 @@ public class d {
      * name.
      */
     public static String a(Class<?> type) {
-        if (type.isAnnotationPresent(com.orm.a.e.class)) {
-            com.orm.a.e tableName = type.getAnnotation(com.orm.a.e.class);
-            return "".equals(tableName.a()) ? a(type.getSimpleName()) : tableName.a();
+        if (type.isAnnotationPresent(com.orm.dsl.Table.class)) {
+            com.orm.dsl.Table tableName = type.getAnnotation(com.orm.dsl.Table.class);
+            return "".equals(tableName.name()) ? a(type.getSimpleName()) : tableName.name();
         } else {
             return a(type.getSimpleName());
         }
@@ -21,9 +21,9 @@ public class d {
      * Column name is the annotation value used as is, else the converted field name.
      */
     public static String a(Field field) {
-        if (field.isAnnotationPresent(com.orm.a.a_2.class)) {
-            com.orm.a.a_2 column = field.getAnnotation(com.orm.a.a_2.class);
-            return column.a();
+        if (field.isAnnotationPresent(com.orm.dsl.Column.class)) {
+            com.orm.dsl.Column column = field.getAnnotation(com.orm.dsl.Column.class);
+            return column.name();
         } else {
             return a(field.getName());
         }

@@ -15,7 +15,7 @@ public class f {
             declaration = "INTEGER";
         } else if (type.equals(Long.class) || type.equals(long.class)) {
             declaration = "INTEGER";
-        } else if (!type.isPrimitive() && com.orm.d.class.isAssignableFrom(type)) {
+        } else if (!type.isPrimitive() && com.orm.SugarRecord.class.isAssignableFrom(type)) {
             declaration = "INTEGER";
         } else if (type.equals(Date.class) || type.equals(java.sql.Date.class)
                 || type.equals(Calendar.class)) {

@@ -10,14 +10,8 @@ public class ApiRequester {
 
 
     public void requestAllApi(Context context, final ApiResultListener api) {
-        ResponseCallback callback = new ResponseCallback() {
-            @Override
-            public void call(int status_code, String return_result, Exception exception) {
-                // Status, body and exception are passed on as they are, so the listener must check
-                // the status code itself.
-                api.onRequestResult(status_code, return_result, exception);
-            }
-        };
+        // Stores boards, streams, subjects and topics before the listener hears the result.
+        ResponseCallback callback = new SyncResponseCallback(this, api);
         GetRequest getrequest = new GetRequest(context, callback);
         // Turns off the progress display for this background request.
         getrequest.showProgress = false;

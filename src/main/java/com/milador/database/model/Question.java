@@ -188,7 +188,7 @@ public class Question extends com.orm.SugarRecord {
     public JSONObject get_question(String examid, int questionno) {
         List<Question> questionList = Question.find(Question.class, "examid=? and questionno=?", examid, Integer.toString(questionno));
         Question question = (Question) questionList.get(0);
-        Profile.a();
+        Profile.getCurrentProfile();
         User user = (User) User.findAll(User.class).next() ;
         JSONObject temp = null;
         try {
