@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
@@ -81,6 +84,17 @@ public abstract class AppTestBase {
         login.findViewById(R.id.authButton).performClick();
         next(Loading.class);
         return next(expected);
+    }
+
+    /** Shows a tab page of a screen (layout activity_tabs) and returns the view with the given id on it. */
+    protected static View page(FragmentActivity activity, int page, int id) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page);
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView().findViewById(id);
+    }
+
+    protected static GridView grid(FragmentActivity activity, int page) {
+        return (GridView) page(activity, page, R.id.gridView);
     }
 
     /** The texts of a grid's cells, each cell's texts joined by " | ". */
