@@ -122,10 +122,11 @@ public abstract class AppTestBase {
         return joined.toString();
     }
 
-    /** Taps the grid cell at a position, as the user would. */
-    protected static void tap(AdapterView<?> grid, int position) {
+    /** Taps the grid cell at a position, as the user would, and returns the cell. */
+    protected static View tap(AdapterView<?> grid, int position) {
         View cell = grid.getAdapter().getView(position, null, (ViewGroup) grid);
         assertNotNull(cell);
         grid.performItemClick(cell, position, position);
+        return cell;
     }
 }
