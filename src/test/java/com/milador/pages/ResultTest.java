@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ResultTest extends AppTestBase {
 
     /** Takes the first chapter's exam, answering question 1 wrong and question 2 right, and submits. */
-    private ExamResult submitted() throws Exception {
+    static ExamResult submitted() throws Exception {
         ExamPlace place = ExamTest.chapterExam();
         ExamJsBridge bridge = ExamTest.bridge(place);
         bridge.set_answer(place.examId, 1, "2026-12-16T10:00:00Z", "c");
