@@ -26,8 +26,4 @@ public final class Profile {
             tracker.onCurrentProfileChanged(old, profile);
         }
     }
-
-    public String getId() {
-        return id;
-    }
 }
