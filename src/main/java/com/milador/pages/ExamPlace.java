@@ -281,7 +281,7 @@ public class ExamPlace extends BaseTrackedActivity {
     public QuestionPage getCurrentPage(){
         QuestionPage qp= null;
         int currentIndex = viewPager.getCurrentItem();
-        for(int i=0; i<pageList.size(); i++){
+        for(int i=pageList.size()-1; i>=0; i--){
 
             int position = ((QuestionPage) pageList.get(i)).position;
             if(currentIndex == position){

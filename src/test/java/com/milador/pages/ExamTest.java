@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,6 +37,14 @@ public class ExamTest extends AppTestBase {
         return next(ExamPlace.class);
     }
 
+    /** Signs in and starts the subject exam of Physics from its progress tab. */
+    static ExamPlace subjectExam() throws Exception {
+        MainActivity main = signIn("student", MainActivity.class);
+        tap(grid(main, 0), 0);
+        page(next(UnitPage.class), 1, R.id.subject_exam_start_button).performClick();
+        return next(ExamPlace.class);
+    }
+
     static ExamJsBridge bridge(ExamPlace place) {
         return (ExamJsBridge) shadowOf(place.answerSheetView).getJavascriptInterface("Android");
     }
@@ -51,10 +60,7 @@ public class ExamTest extends AppTestBase {
 
     @Test
     public void subjectExamStartsFromTheProgressTab() throws Exception {
-        MainActivity main = signIn("student", MainActivity.class);
-        tap(grid(main, 0), 0);
-        page(next(UnitPage.class), 1, R.id.subject_exam_start_button).performClick();
-        ExamPlace place = next(ExamPlace.class);
+        ExamPlace place = subjectExam();
         assertEquals("subject", place.exam.examtype);
         assertEquals(6, Question.count(Question.class, "examid=?", new String[]{place.examId}));
     }
@@ -90,6 +96,23 @@ public class ExamTest extends AppTestBase {
 
         bridge(place).jump_to_question(1);
         waitFor(() -> place.viewPager.getCurrentItem() == 0);
+    }
+
+    @Test
+    public void aRevisitedQuestionShowsItsSolutionOnScreen() throws Exception {
+        // Next to the last of the 6 questions, whose way drops question 4's page, then back to it.
+        ExamPlace place = subjectExam();
+        for (int i = 0; i < 5; i++) {
+            place.findViewById(R.id.next_button).performClick();
+        }
+        place.findViewById(R.id.previous_button).performClick();
+        place.findViewById(R.id.previous_button).performClick();
+        waitFor(() -> place.viewPager.getCurrentItem() == 3);
+
+        place.findViewById(R.id.show_solution).performClick();
+        WebView shown = place.getCurrentPage().webView;
+        assertEquals(place.viewPager, shown.getParent().getParent());
+        assertEquals("javascript:show_solution();", shadowOf(shown).getLastLoadedUrl());
     }
 
     @Test
