@@ -3,6 +3,7 @@ package com.milador;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -13,7 +14,10 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends AppTestBase {
@@ -51,6 +55,18 @@ public class DashboardTest extends AppTestBase {
                 "Elasticity | 1 questions | 0% | complete",
                 "Friction | 1 questions | 0% | complete",
                 "Work, Energy and Power | 1 questions · premium | 0% | complete"), cells(grid(chapters, 0)));
+    }
+
+    @Test
+    public void aTurnedUnitPageKeepsItsUnits() throws Exception {
+        MainActivity main = signIn("student", MainActivity.class);
+        tap(grid(main, 0), 0);
+        ActivityController<UnitPage> units = Robolectric.buildActivity(UnitPage.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Configuration turned = new Configuration(units.get().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        units.configurationChange(turned);
+        assertEquals(Arrays.asList("Mechanics | 4 chapters", "Waves and Sound | 1 chapters"), cells(grid(units.get(), 0)));
     }
 
     @Test
