@@ -1,9 +1,13 @@
 package com.milador;
 
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
+
 import com.milador.database.model.Boardanalytics;
 import com.milador.database.model.Subjectanalytics;
 import com.milador.database.model.TopicAnalytics;
 import com.milador.database.model.User;
+import com.milador.milador.R;
 import com.milador.request.ResponseCallback;
 
 import org.json.JSONArray;
@@ -11,9 +15,14 @@ import org.json.JSONObject;
 
 /**
  * Writes the user's board, subject and topic analytics from the backend: a row is inserted where
- * none exists yet, else the stored one is updated.
+ * none exists yet, else the stored one is updated. The given grid pages on screen then show them.
  */
 class AnalyticsSyncCallback implements ResponseCallback {
+    private final Fragment[] grids;
+
+    AnalyticsSyncCallback(Fragment... grids) {
+        this.grids = grids;
+    }
 
     @Override
     public void call(int statusCode, String result, Exception e) {
@@ -82,6 +91,11 @@ class AnalyticsSyncCallback implements ResponseCallback {
                     TopicAnalytics.update_topic_analytics(topicid, item.getString("subject"),
                             item.getInt("total_questions_practiced"), facebookid, user.username,
                             item.getInt("percentage_complete"));
+                }
+            }
+            for (Fragment grid : grids) {
+                if (grid.getView() != null) {
+                    ((GridView) grid.getView().findViewById(R.id.gridView)).invalidateViews();
                 }
             }
         } catch (Exception error) {

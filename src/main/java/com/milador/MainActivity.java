@@ -27,11 +27,12 @@ public class MainActivity extends BaseTrackedActivity {
         competitive.hostActivity = this;
         SettingsFragment settings = new SettingsFragment();
         settings.activity = this;
-        TabPagerAdapter.show(this, new Fragment[]{new SubjectsFragment(), boards, competitive, settings},
+        SubjectsFragment subjects = new SubjectsFragment();
+        TabPagerAdapter.show(this, new Fragment[]{subjects, boards, competitive, settings},
                 new String[]{getString(R.string.tab_subjects), getString(R.string.tab_model_exam),
                         getString(R.string.tab_competitive), getString(R.string.tab_settings)});
 
         new GetRequest(this, new CompetitiveExamSyncCallback()).fetch(getString(R.string.competition_url));
-        new GetRequest(this, new AnalyticsSyncCallback()).fetch(getString(R.string.analytics_url));
+        new GetRequest(this, new AnalyticsSyncCallback(subjects, boards)).fetch(getString(R.string.analytics_url));
     }
 }

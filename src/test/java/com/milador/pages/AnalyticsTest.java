@@ -1,7 +1,10 @@
 package com.milador.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.milador.AppTestBase;
@@ -24,13 +27,19 @@ public class AnalyticsTest extends AppTestBase {
         return ((TextView) page(screen, page, id)).getText().toString();
     }
 
+    /** The texts of the first cell the grid shows on screen, once it has been laid out again. */
+    private static String shown(GridView grid) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return texts(grid.getChildAt(0));
+    }
+
     @Test
     public void theDashboardStoresTheBackendsAnalyticsAndUpdatesThem() throws Exception {
         // Question 1 wrong, question 2 right: 1 of 2 correct, 2 of Physics' 6 questions practiced.
         ResultTest.submitted().findViewById(R.id.go_gome_button).performClick();
         MainActivity main = next(MainActivity.class);
         waitFor(() -> TopicAnalytics.count(TopicAnalytics.class) == 1 && Subjectanalytics.count(Subjectanalytics.class) == 1);
-        assertEquals("Physics | 5 chapters | 33% | complete", cells(grid(main, 0)).get(0));
+        assertEquals("Physics | 5 chapters | 33% | complete", shown(grid(main, 0)));
         tap(grid(main, 0), 0);
         UnitPage physics = next(UnitPage.class);
         assertEquals("0", text(physics, 1, R.id.number_of_tests_given));
@@ -68,9 +77,10 @@ public class AnalyticsTest extends AppTestBase {
         ExamTest.bridge(place).set_answer(place.examId, 2, "2026-12-16T10:00:00Z", "b");
         ExamTest.bridge(place).submit_answers();
         next(ExamResult.class).findViewById(R.id.go_gome_button).performClick();
-        next(MainActivity.class);
+        MainActivity home = next(MainActivity.class);
         waitFor(() -> Boardanalytics.count(Boardanalytics.class) == 1);
         assertEquals(30, Boardanalytics.get_board_average("11", "0"));
+        assertEquals("IOM Entrance | 1 hour 30 min | 30", shown(grid(home, 1)));
 
         tap(grid(main, 1), 0);
         ModelExamDetails details = next(ModelExamDetails.class);
