@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.milador.classes.BaseTrackedActivity;
 import com.milador.milador.R;
@@ -43,7 +42,6 @@ public class Loading extends BaseTrackedActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FacebookSdk.sdkInitialize(getApplicationContext());
         context = this;
         loadingText = (TextView) findViewById(R.id.loading_text);
         retryButton = (Button) findViewById(R.id.retry_button);
@@ -70,13 +68,8 @@ public class Loading extends BaseTrackedActivity {
      * Posts the Facebook token to login_url; SyncCallback goes on to the profile picture.
      */
     void loginWithToken() {
-        AccessToken token = AccessToken.getCurrentAccessToken();
-        if (token == null) {
-            resetLoadingState();
-            return;
-        }
         List<NameValuePair> params = new ArrayList<NameValuePair>(1);
-        params.add(new BasicNameValuePair("access_token", token.getToken()));
+        params.add(new BasicNameValuePair("access_token", AccessToken.getCurrentAccessToken().getToken()));
         new PostRequest(this, new SyncCallback(this)).postForm(getString(R.string.login_url), params);
     }
 
@@ -94,5 +87,13 @@ public class Loading extends BaseTrackedActivity {
         }
         loadingText.setText(R.string.sign_in_failed);
         retryButton.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }

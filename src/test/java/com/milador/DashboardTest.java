@@ -54,7 +54,7 @@ public class DashboardTest extends AppTestBase {
                 "Newton's Laws of Motion | 2 questions | 0% | complete",
                 "Elasticity | 1 questions | 0% | complete",
                 "Friction | 1 questions | 0% | complete",
-                "Work, Energy and Power | 1 questions · premium | 0% | complete"), cells(grid(chapters, 0)));
+                "Work, Energy and Power | 1 questions | 0% | complete"), cells(grid(chapters, 0)));
     }
 
     @Test

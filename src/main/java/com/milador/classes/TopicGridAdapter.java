@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Cells of the chapters under parentId: title, question count and % complete, "premium" for a
- * paid chapter. A cell's tag is the topic id.
+ * Cells of the chapters under parentId: title, question count and % complete. A cell's tag is the
+ * topic id.
  */
 public class TopicGridAdapter extends BaseAdapter {
   public String parentId;
@@ -49,11 +49,7 @@ public class TopicGridAdapter extends BaseAdapter {
     String topicId = topic.optString("topic_id");
     convertView.setTag(topicId);
     ((TextView) convertView.findViewById(R.id.main_title_name)).setText(topic.optString("title"));
-    String count = topic.optInt("question_count") + " questions";
-    if (!topic.optBoolean("is_free") && !topic.optBoolean("is_social")) {
-      count = count + " · premium";
-    }
-    ((TextView) convertView.findViewById(R.id.sub_title_name)).setText(count);
+    ((TextView) convertView.findViewById(R.id.sub_title_name)).setText(topic.optInt("question_count") + " questions");
     int complete = 0;
     try {
       complete = TopicAnalytics.get_topic_data_by_facebookid(topicId, User.get_user().facebookid).percentagecomplete;
