@@ -22,7 +22,7 @@ class PictureUrlCallback implements GraphRequest.Callback {
         String jsonResult = response
                 .getRawResponse();
 
-        // Nothing is downloaded unless response.getError() is null.
+        // Nothing is downloaded unless response.getError() is null; an error resets Loading.
         if (response.getError() == null) {
 
             String url = "";
@@ -40,6 +40,8 @@ class PictureUrlCallback implements GraphRequest.Callback {
             // If parsing fails, url stays empty and the download is still attempted.
             PictureDownloadTask task = new PictureDownloadTask(this, url);
             task.execute(new String[0]);
+        } else {
+            loading.resetLoadingState();
         }
 
     }

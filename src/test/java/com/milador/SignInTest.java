@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.milador.database.model.Board;
 import com.milador.database.model.Dailytips;
@@ -59,5 +60,13 @@ public class SignInTest extends AppTestBase {
         LoginManager.getInstance().logIn();
         retry.performClick();
         next(MainActivity.class);
+    }
+
+    @Test
+    public void aFailedPictureLookupResetsLoadingForAnotherTry() throws Exception {
+        Robolectric.buildActivity(Login.class).setup().get().findViewById(R.id.authButton).performClick();
+        AccessToken.setCurrentAccessToken(new AccessToken("student.expired", 0));
+        final View retry = next(Loading.class).findViewById(R.id.retry_button);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
     }
 }
