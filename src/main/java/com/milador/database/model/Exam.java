@@ -223,6 +223,8 @@ public class Exam extends com.orm.SugarRecord {
 			      }
 
 			      try {
+			      	// Questions left by an earlier attempt whose image download failed are dropped.
+			      	Question.deleteAll(Question.class, "examid=?", examid);
 			      	Set<String> MediaUrlList = new HashSet<String>();
 					/* Iterate over each question */
 				
@@ -305,7 +307,7 @@ public class Exam extends com.orm.SugarRecord {
 			
 						// Questions are saved one by one before the images and the exam row. The
 						// exam row is written last, so the existence check only passes once every
-						// question and image has succeeded.
+						// question and image has succeeded, and a retry replaces the questions.
 						question.save();
 					}
 		

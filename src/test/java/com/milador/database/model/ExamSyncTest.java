@@ -94,5 +94,8 @@ public class ExamSyncTest {
         assertEquals(400, status);
         assertEquals("Couldn't download image /media/missing.png", result);
         assertEquals(0, Exam.count(Exam.class, "examid=?", new String[]{"e2"}));
+
+        sync("pictured/");
+        assertEquals(1, Question.count(Question.class, "examid=?", new String[]{"e2"}));
     }
 }
