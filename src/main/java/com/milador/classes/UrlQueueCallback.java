@@ -3,7 +3,7 @@ package com.milador.classes;
 import com.milador.database.model.UrlQueue;
 import com.milador.request.ResponseCallback;
 
-//Marks the queue item as completed and moves on to the next one
+//Marks a sent queue item as completed and moves on to the next one
 class UrlQueueCallback implements ResponseCallback {
 	final UrlQueueSender owner;
 	final UrlQueue queueItem;
@@ -14,8 +14,8 @@ class UrlQueueCallback implements ResponseCallback {
 	}
 
 	/**
-	 * Success and failure are handled the same way. The item is marked completed and the next one
-	 * is sent, so this callback never resends a failed request.
+	 * On success the item is marked completed and the next one is sent. A failed item stays paused
+	 * and the chain stops, so it is sent again from the head of the queue with the next submission.
 	 */
 	public void call(int responseStatus, String responseBody, Exception e) {
 		if(responseStatus == 200){
@@ -23,9 +23,8 @@ class UrlQueueCallback implements ResponseCallback {
 			this.queueItem.save();
 			this.owner.processNextQueueItem();
 		}else{
-			this.queueItem.status = "completed";
+			this.queueItem.status = "paused";
 			this.queueItem.save();
-			this.owner.processNextQueueItem();
 		}
 	}
 }

@@ -460,7 +460,7 @@ public class ExamPlace extends BaseTrackedActivity {
     public void onResume(){
         super.onResume();
 
-        if(pausedAt != 0){ //timer hasn't run out, do nothing
+        if(pausedAt != 0 || countDownTimer == null){ //timer hasn't run out or there is none, do nothing
         }else{  //timer has run out, either exam has been submitted or last minute drawer closing has been done
             if(leftDuringSubmit){ //make sure leaving during submission triggers result screen to open
                 openResultScreen();

@@ -35,6 +35,7 @@ public class ExamResult extends BaseTrackedActivity {
     JSONObject examData;
     BaseTrackedActivity activity;
     private boolean competitive = false;
+    private UUID uuid;
 
 
     public void go_to_dashboard(){
@@ -75,8 +76,13 @@ public class ExamResult extends BaseTrackedActivity {
         if(exam.examtype.equals("competitive")){
             competitive = true;
         }
-        final UUID uuid = UUID.randomUUID();
-        submit_answers(uuid.toString());
+        // A recreated screen keeps its unique id and does not submit again.
+        if(savedInstanceState == null){
+            uuid = UUID.randomUUID();
+            submit_answers(uuid.toString());
+        }else{
+            uuid = (UUID) savedInstanceState.getSerializable("unique_id");
+        }
 
         shareCallbackManager = CallbackManager.Factory.create();
         activity = this;
@@ -127,6 +133,12 @@ public class ExamResult extends BaseTrackedActivity {
             examResultView.loadUrl("file:///android_asset/ma_html/exam_result.html");    
         }
         
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("unique_id", uuid);
     }
 
     @Override

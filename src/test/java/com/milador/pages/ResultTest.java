@@ -1,6 +1,7 @@
 package com.milador.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,21 @@ public class ResultTest extends AppTestBase {
         assertEquals("2026-12-16T10:00:00Z", attempts.getJSONObject(0).getString("attempt_time"));
         waitFor(() -> UrlQueue.find(UrlQueue.class, "status=?", "completed").size() == 1);
         assertEquals("api/exam/submit/" + result.examId + "/", UrlQueue.first(UrlQueue.class).url);
+
+        result.recreate();
+        waitFor(() -> true);
+        assertEquals(1, UrlQueue.count(UrlQueue.class));
+    }
+
+    @Test
+    public void aSubmissionThatFailsStaysQueued() throws Exception {
+        ExamPlace place = ExamTest.chapterExam();
+        backend.stop();
+        ExamTest.bridge(place).submit_answers();
+        next(ExamResult.class);
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(1, UrlQueue.find(UrlQueue.class, "status=?", "paused").size());
     }
 
     @Test
@@ -76,6 +92,10 @@ public class ResultTest extends AppTestBase {
         assertTrue(page.contains("id='option_a'") && page.contains("correct-answer field success' id='option_a'"));
         assertTrue(page.contains("answerSelected field danger' id='option_c'"));
         assertTrue(page.contains("<div style='display:block;' id ='hint_solution'>"));
+
+        review.onPause();
+        review.onResume();
+        assertFalse(review.isFinishing());
     }
 
     @Test
