@@ -41,16 +41,16 @@ class CompetitiveExamClickListener implements AdapterView.OnItemClickListener {
                 .get(0);
         // The pattern has no zone field, so the date is parsed in the device's default time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        Date now = new Date();
         Date start;
         try {
             String examStartDate = CompetitiveExam.get_latest_exam_date(userExamId);
             start = simpleDateFormat.parse(examStartDate);
         } catch (Exception e) {
-            // An unreadable date falls back to the current time, giving a difference of zero or a
-            // few milliseconds.
+            // An unreadable date falls back to the current time, giving a difference of zero or
+            // less, so the rules dialog is shown.
             start = new Date();
         }
-        Date now = new Date();
         long difference = now.getTime() - start.getTime();
         
         // the exam is running when it started within the last two hours

@@ -36,7 +36,9 @@ class SubjectExamClickListener implements android.view.View.OnClickListener {
             // Stored on the fragment so the sync callback can read the subject title later.
             this.fragment.subjectData = (JSONObject) Subject.get_subject_by_id_and_stream_id(this.fragment.subjectId, eu.stream.streamid).get(0);
         }catch(Exception e){
-            
+            // Without the subject there is no exam url to request.
+            this.helper.showToast(fragment.activity.getString(R.string.error_unknown_reason));
+            return;
         }
         // Being offline only raises a toast. The request still runs.
         if(!this.helper.isOnline()){
@@ -66,9 +68,8 @@ class SubjectExamClickListener implements android.view.View.OnClickListener {
             params.put("duration", "3600");
             params.put("exam_type", "subject");
             params.put("exam_subject", fragment.subjectId);
-            // If subjectData is null or has no image_link, this throws and request_url is not
-            // added.
-            params.put("exam_image", this.fragment.subjectData.getString("image_link"));
+            // A subject without image_link sends an empty exam_image.
+            params.put("exam_image", this.fragment.subjectData.optString("image_link"));
             params.put("request_url", fragment.activity.getString(R.string.subject_exam_url) + slug + "/");
         }
         catch(Exception e){

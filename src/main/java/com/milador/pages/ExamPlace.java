@@ -249,7 +249,7 @@ public class ExamPlace extends BaseTrackedActivity {
 
     public void addPageHolder(QuestionPage qp){
         int currentIndex = viewPager.getCurrentItem();
-        for(int i=0; i<pageList.size(); i++){
+        for(int i=pageList.size()-1; i>=0; i--){
             int position = ((QuestionPage)pageList.get(i)).position;
             int offset = Math.abs(currentIndex - position);
             if(offset > 1){
@@ -296,6 +296,7 @@ public class ExamPlace extends BaseTrackedActivity {
         if(reviewMode){
             startActivity(new Intent(hostContext, MainActivity.class));
             finish();
+            return;
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         WebView webView = new WebView(this);

@@ -37,8 +37,7 @@ class ApiRequestTask extends AsyncTask {
 
     /**
      * Order matters: cookies load before sending and are stored before the body is read. Any
-     * exception, including a null response, makes result the exception text while statusCode keeps
-     * its last value.
+     * exception, including a null response, makes result the exception text and statusCode 400.
      */
     protected String doRequest(String... url) {
 
@@ -168,6 +167,7 @@ class ApiRequestTask extends AsyncTask {
 
         } catch (Exception e) {
             result = e.toString();
+            request.statusCode = 400;
         }
 
 

@@ -58,6 +58,8 @@ public class MediaDownloader {
 
 
     public boolean downloadFile(String url, String fileName){
+        InputStream input = null;
+        OutputStream output = null;
 
         try {
 
@@ -72,7 +74,7 @@ public class MediaDownloader {
             URLConnection conection = u.openConnection();
             conection.connect();
             // downlod the file
-            InputStream input = new BufferedInputStream(u.openStream(), 8192);
+            input = new BufferedInputStream(u.openStream(), 8192);
 
             File file = new File(folder);
             file.mkdirs();
@@ -102,7 +104,7 @@ public class MediaDownloader {
                 e.printStackTrace();
             }
 
-            OutputStream output = new FileOutputStream(folder + fileName);
+            output = new FileOutputStream(folder + fileName);
 
 
             byte data[] = new byte[1024];
@@ -123,7 +125,15 @@ public class MediaDownloader {
 
         } catch (Exception e) {
 
-            // Any connect, read or write failure returns false.
+            // Any connect, read or write failure closes the opened streams and returns false.
+            try {
+                if (output != null) output.close();
+            } catch (Exception closeError) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (Exception closeError) {
+            }
             return false;
 
         }

@@ -86,7 +86,7 @@ public class Exam extends com.orm.SugarRecord {
 	}
 	
 	public static long get_exams_count(String type, String boardortopicid, String facebookid){
-		long count = Exam.count(Exam.class, "examtype=? and boardortopicid=?", new String[]{type, boardortopicid});
+		long count = Exam.count(Exam.class, "examtype=? and boardortopicid=? and facebookid=?", new String[]{type, boardortopicid, facebookid});
 		return count;
 	}
 	
