@@ -22,7 +22,7 @@ class ChapterExamSyncCallback implements ApiErrorListener {
 
     public void onRequestFailure(int statusCode, String response, Exception error) {
         // The dialog is closed first, so it goes away on every branch.
-        this.parent.parent.activity.runOnUiThread(new DismissProgressRunnable3(this));
+        this.parent.parent.activity.runOnUiThread(new DismissChapterProgressRunnable(this));
         // For 200, the response body is the new exam id passed as "exam_id". 402 opens the coupon
         // dialog.
         if(statusCode == 200){

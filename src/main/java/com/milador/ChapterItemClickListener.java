@@ -34,7 +34,7 @@ class ChapterItemClickListener implements android.widget.AdapterView.OnItemClick
         if(!parent.helper.isOnline()){
             parent.helper.showToast(parent.activity.getString(R.string.no_internet_message));
         }
-        parent.activity.runOnUiThread(new ShowLoadingRunnable2(this));
+        parent.activity.runOnUiThread(new ShowChapterLoadingRunnable(this));
         ApiErrorListener callback = new ChapterExamSyncCallback(this);
         JSONObject params = new JSONObject();
         Exam e = new Exam();

@@ -45,7 +45,7 @@ class SubjectExamClickListener implements android.view.View.OnClickListener {
             this.helper.showToast(fragment.activity.getString(R.string.no_internet_message));
         }
 
-        fragment.activity.runOnUiThread(new ShowLoadingRunnable3(this));
+        fragment.activity.runOnUiThread(new ShowSubjectLoadingRunnable(this));
 
         ApiErrorListener callback = new SubjectExamSyncCallback(this, activity);
         JSONObject params = new JSONObject();

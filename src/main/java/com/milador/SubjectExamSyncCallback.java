@@ -26,7 +26,7 @@ class SubjectExamSyncCallback implements ApiErrorListener {
 
     public void onRequestFailure(int statusCode, String response, Exception error) {
         // The dialog is closed first, so it goes away on every branch.
-        this.parent.fragment.activity.runOnUiThread(new DismissProgressRunnable4(this));
+        this.parent.fragment.activity.runOnUiThread(new DismissSubjectProgressRunnable(this));
         if(statusCode == 200){
             Intent intent = new Intent(this.parent.fragment.activity, ExamPlace.class);
             try {

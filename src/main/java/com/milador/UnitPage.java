@@ -26,7 +26,7 @@ public class UnitPage extends BaseTrackedActivity {
         SubjectProgressFragment progress = new SubjectProgressFragment();
         progress.subjectId = subjectId;
         progress.activity = this;
-        ExamHistoryFragment2 history = new ExamHistoryFragment2();
+        SubjectExamHistoryFragment history = new SubjectExamHistoryFragment();
         history.subjectId = subjectId;
         history.activity = this;
         TabPagerAdapter.show(this, new Fragment[]{units, progress, history},

@@ -16,11 +16,11 @@ import org.json.JSONObject;
 /**
  * Reopens a past exam. The tile's tag is the exam id.
  */
-class ExamHistoryItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class SubjectExamHistoryClickListener implements android.widget.AdapterView.OnItemClickListener {
     final Activity activity;
-    final ExamHistoryFragment2 fragment;
+    final SubjectExamHistoryFragment fragment;
 
-    ExamHistoryItemClickListener2(ExamHistoryFragment2 fragment, Activity activity) {
+    SubjectExamHistoryClickListener(SubjectExamHistoryFragment fragment, Activity activity) {
         super();
         this.fragment = fragment;
         this.activity = activity;
@@ -46,7 +46,7 @@ class ExamHistoryItemClickListener2 implements android.widget.AdapterView.OnItem
             args.putString("exam_id", selectedBoard);
             intent.putExtras(args);
             // The dialog is closed just before the exam screen starts.
-            fragment.activity.runOnUiThread(new DismissProgressRunnable2(this));
+            fragment.activity.runOnUiThread(new DismissSubjectHistoryProgressRunnable(this));
             fragment.getActivity().startActivity(intent);
         }
     }

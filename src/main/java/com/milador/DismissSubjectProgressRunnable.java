@@ -3,10 +3,10 @@ package com.milador;
 /**
  * Closes the subject progress fragment's dialog on the UI thread.
  */
-class DismissProgressRunnable4 implements Runnable {
+class DismissSubjectProgressRunnable implements Runnable {
     final SubjectExamSyncCallback parent;
 
-    DismissProgressRunnable4(SubjectExamSyncCallback parent) {
+    DismissSubjectProgressRunnable(SubjectExamSyncCallback parent) {
         super();
         this.parent = parent;
     }

@@ -3,10 +3,10 @@ package com.milador;
 /**
  * Closes the history fragment's progress dialog on the UI thread.
  */
-class DismissProgressRunnable2 implements Runnable {
-    final ExamHistoryItemClickListener2 parent;
+class DismissSubjectHistoryProgressRunnable implements Runnable {
+    final SubjectExamHistoryClickListener parent;
 
-    DismissProgressRunnable2(ExamHistoryItemClickListener2 parent) {
+    DismissSubjectHistoryProgressRunnable(SubjectExamHistoryClickListener parent) {
         super();
         this.parent = parent;
     }

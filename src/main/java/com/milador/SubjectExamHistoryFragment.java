@@ -18,7 +18,7 @@ import com.milador.milador.R;
 /**
  * Lists the user's past subject exams for subjectId. Tapping one reopens that exam.
  */
-public class ExamHistoryFragment2 extends Fragment {
+public class SubjectExamHistoryFragment extends Fragment {
     /**
      * Set by the host before the view is created. It filters the exam list.
      */
@@ -40,7 +40,7 @@ public class ExamHistoryFragment2 extends Fragment {
         // Only exams of type "subject" for this subject and this user's facebook id are listed.
         adapter.setExams(Exam.get_exams_by_type("subject", this.subjectId, User.get_user().facebookid));
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new ExamHistoryItemClickListener2(this, activity));
+        gridView.setOnItemClickListener(new SubjectExamHistoryClickListener(this, activity));
         return v;
     }
 

@@ -5,10 +5,10 @@ import com.milador.milador.R;
 /**
  * Shows the subject exam loading dialog on the UI thread, using the board exam loading text.
  */
-class ShowLoadingRunnable3 implements Runnable {
+class ShowSubjectLoadingRunnable implements Runnable {
     final SubjectExamClickListener parent;
 
-    ShowLoadingRunnable3(SubjectExamClickListener parent) {
+    ShowSubjectLoadingRunnable(SubjectExamClickListener parent) {
         super();
         this.parent = parent;
     }

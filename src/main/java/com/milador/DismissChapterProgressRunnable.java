@@ -3,10 +3,10 @@ package com.milador;
 /**
  * Closes the chapter fragment's progress dialog on the UI thread.
  */
-class DismissProgressRunnable3 implements Runnable {
+class DismissChapterProgressRunnable implements Runnable {
     final ChapterExamSyncCallback parent;
 
-    DismissProgressRunnable3(ChapterExamSyncCallback parent) {
+    DismissChapterProgressRunnable(ChapterExamSyncCallback parent) {
         super();
         this.parent = parent;
     }

@@ -5,10 +5,10 @@ import com.milador.milador.R;
 /**
  * Shows the chapter exam loading dialog on the UI thread, using the board exam loading text.
  */
-class ShowLoadingRunnable2 implements Runnable {
+class ShowChapterLoadingRunnable implements Runnable {
     final ChapterItemClickListener parent;
 
-    ShowLoadingRunnable2(ChapterItemClickListener parent) {
+    ShowChapterLoadingRunnable(ChapterItemClickListener parent) {
         super();
         this.parent = parent;
     }
