@@ -8,5 +8,5 @@ public interface ColorProvider {
     /**
      * @return return the color of an individual indicator
      */
-    int getColor2(int position);
+    int getIndicatorColor(int position);
 }

@@ -4,7 +4,7 @@ class SimpleColorProvider implements ColorProvider {
     private int[] colors;
 
     @Override
-    public final int getColor2(int position) {
+    public final int getIndicatorColor(int position) {
         // Wraps around: with 2 colors, position 3 gets colors[1].
         return colors[position % colors.length];
     }

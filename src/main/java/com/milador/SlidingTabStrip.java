@@ -118,12 +118,12 @@ class SlidingTabStrip extends LinearLayout {
             int l = selectedTitle.getLeft();
             int r = selectedTitle.getRight();
 
-            int color = colorProvider.getColor2(selectedPosition);
+            int color = colorProvider.getIndicatorColor(selectedPosition);
 
             // Mid-scroll, the indicator edges and color move toward the next tab; the last tab has
             // no next tab.
             if (positionOffset > 0f && selectedPosition < (getChildCount() - 1)) {
-                final int nextColor = colorProvider.getColor2(selectedPosition + 1);
+                final int nextColor = colorProvider.getIndicatorColor(selectedPosition + 1);
                 if (color != nextColor) {
                     color = blendColors(nextColor, color, positionOffset);
                 }
