@@ -32,7 +32,7 @@ class BoardItemClickListener implements android.widget.AdapterView.OnItemClickLi
         // Counts this user's saved exams of type "board" for the tapped board id.
         long examExists = Exam.get_exams_count("board", tagValue, User.get_user().facebookid);
         // Takes the first board matching the tag. An empty result throws from get(0).
-        fragment.selectedBoard = (Board) Board.find(Board.class, "boardid=?", tagValue).get(0);
+        fragment.selectedBoard = Board.find(Board.class, "boardid=?", tagValue).get(0);
         // With at least one saved exam, open it locally and close the host activity. Otherwise
         // request a new exam from the server.
         if (0 < examExists) {

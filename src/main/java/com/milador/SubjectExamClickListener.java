@@ -30,8 +30,8 @@ class SubjectExamClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         String sub_id = this.fragment.subjectId;
 
-        BaseTrackedActivity activity = (BaseTrackedActivity) this.fragment.activity;
-        User eu = (User) User.findAll(User.class).next();
+        BaseTrackedActivity activity = this.fragment.activity;
+        User eu = User.findAll(User.class).next();
         try {
             // Stored on the fragment so the sync callback can read the subject title later.
             this.fragment.subjectData = (JSONObject) Subject.get_subject_by_id_and_stream_id(this.fragment.subjectId, eu.stream.streamid).get(0);

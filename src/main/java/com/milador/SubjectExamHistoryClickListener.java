@@ -37,7 +37,7 @@ class SubjectExamHistoryClickListener implements android.widget.AdapterView.OnIt
             new Question().reset_exam(selectedBoard);
             JSONObject subjectToms = null;
             try {
-                User eu = (User) User.findAll(User.class).next();
+                User eu = User.findAll(User.class).next();
                 subjectToms = (JSONObject) Subject.get_subject_by_id_and_stream_id(this.fragment.subjectId, eu.stream.streamid).get(0);
             } catch (Exception e) {
                 

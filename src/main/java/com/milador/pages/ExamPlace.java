@@ -368,7 +368,7 @@ public class ExamPlace extends BaseTrackedActivity {
         Intent callingIntent = getIntent();
         Bundle bundle = callingIntent.getExtras();
         examId = bundle.getString("exam_id");
-        Exam currentExam = (Exam) Exam.find(Exam.class, "examid=?", examId).get(0);
+        Exam currentExam = Exam.find(Exam.class, "examid=?", examId).get(0);
         exam = currentExam;
         questionWebView1 = null;
         questionWebView2 = null;

@@ -71,7 +71,7 @@ public class ExamResult extends BaseTrackedActivity {
         super.onCreate(savedInstanceState);
         Bundle b = getIntent().getExtras();
         examId = b.getString("exam_id");
-        Exam currentExam = (Exam) Exam.find(Exam.class, "examid=?", examId).get(0);
+        Exam currentExam = Exam.find(Exam.class, "examid=?", examId).get(0);
         exam = currentExam;
         if(exam.examtype.equals("competitive")){
             competitive = true;
@@ -171,7 +171,7 @@ public class ExamResult extends BaseTrackedActivity {
         urlQueue.url = getString(R.string.submit_url)+examId+"/";
         if(competitive){        
             urlQueue.url = CompetitiveExam.get_submit_url(exam.boardortopicid, examId).substring(1);
-            CompetitiveExam toSubmit = (CompetitiveExam) CompetitiveExam.find(CompetitiveExam.class, "examid=?", exam.boardortopicid).get(0);
+            CompetitiveExam toSubmit = CompetitiveExam.find(CompetitiveExam.class, "examid=?", exam.boardortopicid).get(0);
             toSubmit.istaken = true;
             toSubmit.save();
         }

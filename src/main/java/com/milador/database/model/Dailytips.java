@@ -86,7 +86,7 @@ public class Dailytips extends com.orm.SugarRecord {
 		// tip there.
 		Collections.reverse(list);
 		for(int i=0;i<list.size();i++){
-			Dailytips A = (Dailytips) list.get(i);
+			Dailytips A = list.get(i);
 			if(notificationno==A.notificationno){
 				index=i;
 				break;

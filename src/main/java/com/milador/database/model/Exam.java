@@ -44,7 +44,7 @@ public class Exam extends com.orm.SugarRecord {
 		JSONArray arr = new JSONArray();
 		for(int i=0;i<examList.size();i++){
 			JSONObject obj = new JSONObject();
-			Exam exam = (Exam)examList.get(i);
+			Exam exam = examList.get(i);
 			try {
 				obj.put("title", exam.title);
 				obj.put("exam_id", exam.examid);
@@ -67,7 +67,7 @@ public class Exam extends com.orm.SugarRecord {
 		JSONArray arr = new JSONArray();
 		for(int i=0;i<examList.size();i++){
 			JSONObject obj = new JSONObject();
-			Exam exam = (Exam)examList.get(i);
+			Exam exam = examList.get(i);
 			try {
 				obj.put("title", exam.title);
 				obj.put("exam_id", exam.examid);
@@ -97,12 +97,12 @@ public class Exam extends com.orm.SugarRecord {
 	 */
 	public static String get_score_by_exam_by_id(String exam_id){
 			List<Exam> examList = Exam.find(Exam.class, "examid=?", exam_id);
-			Exam exam = (Exam)examList.get(0);
-			String data=(String) exam.result.toString();
+			Exam exam = examList.get(0);
+			String data=exam.result.toString();
 			String score="";
 			try {
 			JSONObject json = new JSONObject(data);
-				score=(String) json.getString("total_marks");
+				score=json.getString("total_marks");
 			}
 			 catch (Exception e) {
 			}
@@ -114,7 +114,7 @@ public class Exam extends com.orm.SugarRecord {
 	 */
 	public static void update_result(String exam_id, String result){
 		List<Exam> examList = Exam.find(Exam.class, "examid=?", exam_id);
-		Exam exam = (Exam)examList.get(0);
+		Exam exam = examList.get(0);
 		exam.result = result;
 		exam.save();
 	}
@@ -242,7 +242,7 @@ public class Exam extends com.orm.SugarRecord {
 						question.questionno = j+1;
 						question.questionid = temp.getString("id");
 						question.questiontext = temp.getString("question_text");
-						tempAns = (JSONObject)temp.getJSONObject("answer");
+						tempAns = temp.getJSONObject("answer");
 						question.answers = tempAns.toString();
 						String questionMedia = temp.getJSONObject("question_text").getString("image");
 						if(!questionMedia.equals("") && questionMedia!=null) {

@@ -37,7 +37,7 @@ public class Question extends com.orm.SugarRecord {
 
         for (int i = 0; i < questionList.size(); i++) {
             try {
-                Question question = (Question) questionList.get(i);
+                Question question = questionList.get(i);
                 if (question.selected != null && !question.selected.equals("")) {
                     JSONObject answer = new JSONObject();
                     JSONObject ques = new JSONObject();
@@ -81,10 +81,10 @@ public class Question extends com.orm.SugarRecord {
         JSONObject result = new JSONObject();
         ArrayList<String> subjects = new ArrayList<String>();
         JSONObject temp = new JSONObject();
-        User user = (User) User.findAll(User.class).next() ;
+        User user = User.findAll(User.class).next() ;
         int total_question = 0, total_attempted = 0, total_correct = 0, total_marks = 0;
         for (int i = 0; i < questionList.size(); i++) {
-            Question question = (Question) questionList.get(i);
+            Question question = questionList.get(i);
             String sub_title = question.subject ;
             try {
                 // Subjects are keyed by their title for the user's stream, falling back to the raw
@@ -107,21 +107,21 @@ public class Question extends com.orm.SugarRecord {
                 }
             }
             try {
-                int cur_total = (int) temp.getJSONObject(sub_title).getInt("total");
+                int cur_total = temp.getJSONObject(sub_title).getInt("total");
                 temp.getJSONObject(sub_title).put("total", cur_total + 1);
                 total_question = total_question + 1;
                 String selection=question.selected;
                 // An empty string counts as unattempted, the same as null; reset_exam writes "".
                 if(selection!=null && !selection.equals("")){
-                	int cur_attempted = (int) temp.getJSONObject(sub_title).getInt("attempted");
+                	int cur_attempted = temp.getJSONObject(sub_title).getInt("attempted");
                 	temp.getJSONObject(sub_title).put("attempted", cur_attempted + 1);
                 	total_attempted = total_attempted + 1;
                 	
                 	if(selection.equals(question.correct)){
-                		int cur_correct = (int) temp.getJSONObject(sub_title).getInt("correct");
+                		int cur_correct = temp.getJSONObject(sub_title).getInt("correct");
                         temp.getJSONObject(sub_title).put("correct", cur_correct + 1);
                         total_correct = total_correct + 1;                       
-                        int cur_marks = (int) temp.getJSONObject(sub_title).getInt("marks");
+                        int cur_marks = temp.getJSONObject(sub_title).getInt("marks");
                         // Marks only accrue for correct answers, so correct answers worth 2 and 3
                         // marks give 5.
                         temp.getJSONObject(sub_title).put("marks", question.marks + cur_marks);
@@ -162,7 +162,7 @@ public class Question extends com.orm.SugarRecord {
         ArrayList<String> subjects = new ArrayList<String>();
         int remaining = 0, attempted = 0;
         for (int i = 0; i < questionList.size(); i++) {
-            Question question = (Question) questionList.get(i);
+            Question question = questionList.get(i);
             String selected_id = question.selected;
             if (selected_id != null && !selected_id.equals("")) {
                 attempted++;
@@ -187,9 +187,9 @@ public class Question extends com.orm.SugarRecord {
      */
     public JSONObject get_question(String examid, int questionno) {
         List<Question> questionList = Question.find(Question.class, "examid=? and questionno=?", examid, Integer.toString(questionno));
-        Question question = (Question) questionList.get(0);
+        Question question = questionList.get(0);
         Profile.getCurrentProfile();
-        User user = (User) User.findAll(User.class).next() ;
+        User user = User.findAll(User.class).next() ;
         JSONObject temp = null;
         try {
             temp = new JSONObject();
@@ -224,9 +224,9 @@ public class Question extends com.orm.SugarRecord {
         for (int i = 0; i < questionList.size(); i++) {
             try {
                 JSONObject temp = new JSONObject();
-                temp.put("question_no", ((Question) questionList.get(i)).questionno);
+                temp.put("question_no", questionList.get(i).questionno);
                 try {
-                    String selected = ((Question) questionList.get(i)).selected;
+                    String selected = questionList.get(i).selected;
                     if (selected != null && !selected.equals("")) {
                         temp.put("selected", selected);
                     }
@@ -248,8 +248,8 @@ public class Question extends com.orm.SugarRecord {
     public void reset_exam(String examid) {
         List<Question> questionList = Question.find(Question.class, "examid=?", examid);
         for (int i = 0; i < questionList.size(); i++) {
-            ((Question) questionList.get(i)).selected = "";
-            ((Question) questionList.get(i)).save();
+            questionList.get(i).selected = "";
+            questionList.get(i).save();
         }
         final TimeZone utcTimeZone = TimeZone.getTimeZone("UTC");
         final DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");

@@ -18,7 +18,7 @@ public Stream(String slug, String streamtitle, String streamid, Boolean alreadys
  * Throws when no row has this slug, whereas get_stream_by_id returns null instead.
  */
 public static Stream find_stream_by_slug(String slug){
-    Stream stream = (Stream) Stream.find(Stream.class,"slug=?",slug).get(0) ;
+    Stream stream = Stream.find(Stream.class,"slug=?",slug).get(0) ;
     return stream ;
 }
 
@@ -28,7 +28,7 @@ public static Stream find_stream_by_slug(String slug){
 public static Stream get_stream_by_id(String streamid){
     Stream s = null ;
     try{
-        s = (Stream) Stream.find(Stream.class,"streamid=?",streamid).get(0) ;
+        s = Stream.find(Stream.class,"streamid=?",streamid).get(0) ;
     }catch(Exception e){}
     return s ;
 }
