@@ -33,12 +33,11 @@ public class BoardExamFragment extends Fragment {
         FragmentActivity activity = this.getActivity();
         GridView gridView = (GridView) v.findViewById(R.id.gridView);
         BoardGridAdapter adapter = new BoardGridAdapter();
-        User eu;
-        eu = User.get_user();
+        User user = User.get_user();
         loader = new AppUtils(this.activity);
         // Boards are filtered by the current user's stream id, so User.get_user() must return a
         // user whose stream is set.
-        adapter.setBoards(Board.get_all_boards_by_stream(eu.stream.streamid));
+        adapter.setBoards(Board.get_all_boards_by_stream(user.stream.streamid));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new BoardItemClickListener(this, activity));
         return v;

@@ -16,7 +16,7 @@ class NewModelExamClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The board must be stored locally; an empty result throws before any dialog shows.
         fragment.board = Board.find(Board.class, "boardid=?", fragment.boardId).get(0);
         // Being offline only shows a warning; the request is still sent.

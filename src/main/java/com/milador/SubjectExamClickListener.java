@@ -28,13 +28,11 @@ class SubjectExamClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String sub_id = this.fragment.subjectId;
-
         BaseTrackedActivity activity = this.fragment.activity;
-        User eu = User.findAll(User.class).next();
+        User user = User.findAll(User.class).next();
         try {
             // Stored on the fragment so the sync callback can read the subject title later.
-            this.fragment.subjectData = (JSONObject) Subject.get_subject_by_id_and_stream_id(this.fragment.subjectId, eu.stream.streamid).get(0);
+            this.fragment.subjectData = (JSONObject) Subject.get_subject_by_id_and_stream_id(this.fragment.subjectId, user.stream.streamid).get(0);
         }catch(Exception e){
             // Without the subject there is no exam url to request.
             this.helper.showToast(fragment.activity.getString(R.string.error_unknown_reason));

@@ -32,18 +32,18 @@ class SubjectExamHistoryClickListener implements android.widget.AdapterView.OnIt
             fragment.examStarted = true;
             fragment.showProgress(fragment.activity.getString(R.string.loading_board_exam));
             Intent intent = new Intent(this.activity, ExamPlace.class);
-            String selectedBoard = ((String) view.getTag());
+            String examId = ((String) view.getTag());
             Bundle args = new Bundle();
-            new Question().reset_exam(selectedBoard);
-            JSONObject subjectToms = null;
+            new Question().reset_exam(examId);
+            JSONObject subject = null;
             try {
-                User eu = User.findAll(User.class).next();
-                subjectToms = (JSONObject) Subject.get_subject_by_id_and_stream_id(this.fragment.subjectId, eu.stream.streamid).get(0);
+                User user = User.findAll(User.class).next();
+                subject = (JSONObject) Subject.get_subject_by_id_and_stream_id(this.fragment.subjectId, user.stream.streamid).get(0);
             } catch (Exception e) {
                 
             }
             // ExamPlace reads the exam id from the "exam_id" extra.
-            args.putString("exam_id", selectedBoard);
+            args.putString("exam_id", examId);
             intent.putExtras(args);
             // The dialog is closed just before the exam screen starts.
             fragment.activity.runOnUiThread(new DismissSubjectHistoryProgressRunnable(this));

@@ -23,10 +23,10 @@ class SubjectItemClickListener implements android.widget.AdapterView.OnItemClick
     public void onItemClick(android.widget.AdapterView adapterView, View view, int position, long rowId) {
         String subject_id = ((String) view.getTag());
         BaseTrackedActivity activity = (BaseTrackedActivity) this.fragment.getActivity();
-        User eu = User.get_user();
-        JSONObject subjectToms = null;
+        User user = User.get_user();
+        JSONObject subject = null;
         try {
-            subjectToms = (JSONObject) Subject.get_subject_by_id_and_stream_id(subject_id, eu.stream.streamid).get(0);
+            subject = (JSONObject) Subject.get_subject_by_id_and_stream_id(subject_id, user.stream.streamid).get(0);
         }
         catch(Exception e){
 

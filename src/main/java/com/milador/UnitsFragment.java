@@ -35,9 +35,8 @@ public class UnitsFragment extends Fragment {
         JSONArray topics = Topic.get_topics_by_subject(this.subjectId, 1);
         // Tracking is best effort. A missing user, stream or subject only skips the event.
         try{
-            User eu;
-            eu = User.get_user();
-            JSONObject subject = (JSONObject) Subject.get_subject_by_id_and_stream_id(this.subjectId, eu.stream.streamid).get(0);
+            User user = User.get_user();
+            JSONObject subject = (JSONObject) Subject.get_subject_by_id_and_stream_id(this.subjectId, user.stream.streamid).get(0);
             String title = subject.getString("title");
             activity.trackEvent(activity.getString(R.string.event_unit_activity_loaded), "subject", title);
         }

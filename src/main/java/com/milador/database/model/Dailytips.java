@@ -86,8 +86,8 @@ public class Dailytips extends com.orm.SugarRecord {
 		// tip there.
 		Collections.reverse(list);
 		for(int i=0;i<list.size();i++){
-			Dailytips A = list.get(i);
-			if(notificationno==A.notificationno){
+			Dailytips tip = list.get(i);
+			if(notificationno==tip.notificationno){
 				index=i;
 				break;
 			}

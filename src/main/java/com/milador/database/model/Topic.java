@@ -85,13 +85,13 @@ public class Topic extends SugarRecord {
      */
     public static JSONArray get_topic_name_by_topic_parent_id(String subject_id) {
         List<Topic> topics = findWithQuery(Topic.class, "Select * from TOPIC where parenttopicid=? and isfree=1 and issocial=0;", subject_id);
-        List<Topic> topics1 = findWithQuery(Topic.class, "Select * from TOPIC where parenttopicid=? and issocial=1;", subject_id);
-        List<Topic> topics2 = findWithQuery(Topic.class, "Select * from TOPIC where parenttopicid=? and isfree=0 and issocial=0", subject_id);
-        for (int i = 0; i < topics1.size(); i++) {
-            topics.add(topics1.get(i));
+        List<Topic> socialTopics = findWithQuery(Topic.class, "Select * from TOPIC where parenttopicid=? and issocial=1;", subject_id);
+        List<Topic> paidTopics = findWithQuery(Topic.class, "Select * from TOPIC where parenttopicid=? and isfree=0 and issocial=0", subject_id);
+        for (int i = 0; i < socialTopics.size(); i++) {
+            topics.add(socialTopics.get(i));
         }
-        for (int i = 0; i < topics2.size(); i++) {
-            topics.add(topics2.get(i));
+        for (int i = 0; i < paidTopics.size(); i++) {
+            topics.add(paidTopics.get(i));
         }
         JSONArray mainObj = new JSONArray();
         for (int i = 0; i < topics.size(); i++) {
