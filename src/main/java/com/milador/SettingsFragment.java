@@ -34,7 +34,7 @@ public class SettingsFragment extends Fragment {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // setLayerType exists only from API 11, hence the version check. Older devices keep the
         // default layer.
-        if(android.os.Build.VERSION.SDK_INT >= 11){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB){
             webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         }
         // Scripts on the page reach the bridge as "Android". It is added before loadUrl so the

@@ -39,7 +39,7 @@ class QuestionPagerAdapter extends PagerAdapter {
 			webSettings.setLoadsImagesAutomatically(true);
 			webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			// setLayerType exists only from API 11, so older versions skip the software layer.
-			if (Build.VERSION.SDK_INT >= 11) webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			// Scripts on the question page reach the app through the object named Android.
 			webView.addJavascriptInterface(new ExamJsBridge(examPlace, examPlace.hostContext, webView), "Android");
 			

@@ -254,9 +254,9 @@ public class Exam extends com.orm.SugarRecord {
 
 						/* Add the image urls of answers a to d */
 						for(int i=0;i<4;i++){
-							// (char)(i+97) gives the keys "a" to "d". Each of them must hold an
+							// (char)(i + 'a') gives the keys "a" to "d". Each of them must hold an
 							// object with an "image" entry, or the whole sync fails.
-							String answerMedia = tempAns.getJSONObject(Character.toString ((char) (i+97))).getString("image");
+							String answerMedia = tempAns.getJSONObject(Character.toString ((char) (i + 'a'))).getString("image");
 							if(!answerMedia.equals("") && answerMedia!=null) {
 								MediaUrlList.add(answerMedia);
 							}
@@ -287,7 +287,7 @@ public class Exam extends com.orm.SugarRecord {
 						try{
 							// Below API 16 the "hint_html" field is used, matching the request for
 							// the path without "v1/".
-							if(sdk < 16){
+							if(sdk < Build.VERSION_CODES.JELLY_BEAN){
 								question.hint = temp.getString("hint_html");
 							}else{
 								question.hint = temp.getString("hint");
@@ -366,7 +366,7 @@ public class Exam extends com.orm.SugarRecord {
 		try{
 		String api_url=examModel.getString("request_url");
 		// Below API 16 the request goes to the path without "v1/".
-		if(sdk < 16){
+		if(sdk < Build.VERSION_CODES.JELLY_BEAN){
 		api_url = api_url.replace("v1/","");
 		}
 		// If request_url is missing, nothing is fetched and the listener is not called.
