@@ -39,9 +39,7 @@ class PictureDownloadTask extends AsyncTask {
 
     protected void onPictureDownloaded(String result) {
 
-        // This reference check matches because both sides are the same interned string literal.
-        // Returning a newly built string would make it fail.
-        if (result == "true"){
+        if ("true".equals(result)){
 
             ApiRequester requester = new ApiRequester();
             UserLoadCallback callback = new UserLoadCallback(this);
@@ -52,8 +50,6 @@ class PictureDownloadTask extends AsyncTask {
             // A failed download puts Loading back into its reset state.
             parent.loading.resetLoadingState();
         }
-
-        return;
     }
 
     @Override

@@ -5,7 +5,5 @@ package com.milador;
  */
 class Placeholder2 {
     Placeholder2(){
-        super();
-        return;
     }
 }

@@ -16,6 +16,5 @@ public class SettingsJsInterface {
         this.fragment = fragment;
         this.webView = webView;
         this.context = context;
-        return;
     }
 }
