@@ -28,7 +28,6 @@ class BoardItemClickListener implements android.widget.AdapterView.OnItemClickLi
     public void onItemClick(android.widget.AdapterView adapterView, View view, int position, long rowId) {
         Intent intent = null;
         String tagValue = ((String) view.getTag());
-        String selectedBoard = tagValue;
         // Counts this user's saved exams of type "board" for the tapped board id.
         long examExists = Exam.get_exams_count("board", tagValue, User.get_user().facebookid);
         // Takes the first board matching the tag. An empty result throws from get(0).
@@ -37,7 +36,7 @@ class BoardItemClickListener implements android.widget.AdapterView.OnItemClickLi
         // request a new exam from the server.
         if (0 < examExists) {
             intent = new Intent(fragment.getActivity(), ModelExamDetails.class);
-            intent.setData(android.net.Uri.parse(selectedBoard));
+            intent.setData(android.net.Uri.parse(tagValue));
             fragment.startActivity(intent);
             activity.finish();
         } else {

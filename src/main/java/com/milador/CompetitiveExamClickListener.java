@@ -81,27 +81,27 @@ class CompetitiveExamClickListener implements AdapterView.OnItemClickListener {
 
             LayoutInflater layoutInflater = (LayoutInflater) fragment.hostActivity.getBaseContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            RelativeLayout RelativeLayout = (RelativeLayout) layoutInflater.inflate(R.layout.popup_competitive_confirm, null, false);
+            RelativeLayout popupLayout = (RelativeLayout) layoutInflater.inflate(R.layout.popup_competitive_confirm, null, false);
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             DisplayMetrics displayMetrics = new DisplayMetrics();
             fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // The dialog is sized to 90% of the screen; e.g. 1080 x 1920 gives 972 x 1728.
             int width = (int) (displayMetrics.widthPixels * .9);
             int hight = (int) (displayMetrics.heightPixels * .9);
-            Button cancelButton = (Button) RelativeLayout.findViewById(R.id.cancel_button);
-            Button registerButton = (Button) RelativeLayout.findViewById(R.id.register_button);
+            Button cancelButton = (Button) popupLayout.findViewById(R.id.cancel_button);
+            Button registerButton = (Button) popupLayout.findViewById(R.id.register_button);
             // INVISIBLE keeps the button's space, so the layout does not shift.
             if(competitiveExam.isregistered) {
                 registerButton.setVisibility(View.INVISIBLE);
             }
             cancelButton.setOnClickListener(new CancelDialogClickListener(this));
             registerButton.setOnClickListener(new RegisterClickListener(this, view, userExamId, competitiveExam));
-            WebView webview = (WebView) RelativeLayout.findViewById(R.id.webview);
+            WebView webview = (WebView) popupLayout.findViewById(R.id.webview);
             // The rules path, minus its first character, is appended to domain_name.
             webview.loadUrl(fragment.hostActivity.getString(R.string.domain_name) + competitiveExam.examrulesurl.substring(1));
             // Links open inside this WebView, not an external browser.
             webview.setWebViewClient(new RulesWebViewClient(this));
-            builder.setView(RelativeLayout);
+            builder.setView(popupLayout);
             fragment.confirmDialog = builder.show();
             // Sized after show(), once the dialog's window exists.
             fragment.confirmDialog.getWindow().setLayout(width, hight);

@@ -26,8 +26,7 @@ public class UrlQueueSender {
 			final UrlQueue queueItem = list_queue.get(0);
 
 			//Put Callback
-			final UrlQueueSender owner = this;
-			ResponseCallback queueitemCallback = new UrlQueueCallback(owner, queueItem);
+			ResponseCallback queueitemCallback = new UrlQueueCallback(this, queueItem);
 
 			if(queueItem.method.equals("jsonput")){
 				//Send the queued JSON as a PUT request
