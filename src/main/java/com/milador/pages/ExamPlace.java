@@ -265,7 +265,7 @@ public class ExamPlace extends BaseTrackedActivity {
         answerSheetView.getSettings().setUseWideViewPort(false);
         answerSheetView.getSettings().setLoadsImagesAutomatically(true);
         answerSheetView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             answerSheetView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         answerSheetView.addJavascriptInterface(new ExamJsBridge(this, this, answerSheetView), "Android");
@@ -306,7 +306,7 @@ public class ExamPlace extends BaseTrackedActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setAllowFileAccess(true);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webView.addJavascriptInterface(new ExamJsBridge(this, hostContext, webView), "Android");

@@ -119,7 +119,7 @@ public class ExamResult extends BaseTrackedActivity {
         examResultView.getSettings().setUseWideViewPort(false);
         examResultView.getSettings().setLoadsImagesAutomatically(true);
         examResultView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        if (Build.VERSION.SDK_INT >= 11){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
             examResultView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         examResultView.addJavascriptInterface(new ResultJsBridge(this, this, examResultView), "Android");
