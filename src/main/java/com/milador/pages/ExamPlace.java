@@ -75,7 +75,6 @@ public class ExamPlace extends BaseTrackedActivity {
     String buildQuestionHtml(JSONObject page){
         String html = "Sorry, question couldn't be loaded";
         try{
-            boolean reviewBool = reviewMode;
             int sdk = android.os.Build.VERSION.SDK_INT;
             html = "";
             html += "<!DOCTYPE html>";
@@ -92,7 +91,7 @@ public class ExamPlace extends BaseTrackedActivity {
             html += "<script type='text/javascript'>";
             html += "var exam_id = '" + examId + "';";
             html += "var question_no = " + page.getString("question_no") + ";";
-            html += "var review = " + (reviewBool ? "true" : "false") + ";";
+            html += "var review = " + (reviewMode ? "true" : "false") + ";";
             html += "var home_path = '" + appUtils.getStoragePath() + "'";
             html += "</script>";
 
@@ -126,7 +125,7 @@ public class ExamPlace extends BaseTrackedActivity {
                 html += "' /></div>";
             }
             html += "    </div>";
-            if(!reviewBool){
+            if(!reviewMode){
                 html += "    <div id='optionsDiv' style='padding-bottom:60px;'>";    
             }else{
                 html += "    <div id='optionsDiv' style='padding-bottom:0px;'>";    
@@ -145,7 +144,7 @@ public class ExamPlace extends BaseTrackedActivity {
                     }
                 }catch(Exception er){
                 }
-                if(reviewBool){
+                if(reviewMode){
                     html += " field";
                     if (page.getJSONObject("answers").getString("correct").equals(ch)){
                         html += " success";
@@ -160,7 +159,7 @@ public class ExamPlace extends BaseTrackedActivity {
                     }
                 }
                 html += "' id='option_" + ch + "'";
-                if(!reviewBool){
+                if(!reviewMode){
                     html += " onClick='set_answer(" + page.getString("question_no") + ",";
                     html += "\"" + ch + "\");'";
                 }
@@ -184,7 +183,7 @@ public class ExamPlace extends BaseTrackedActivity {
             html += "    <div style='clear:both'></div>";
             try{
                 String hint = page.getString("hint");
-                if(reviewBool && hint != null && !hint.trim().equals("")){
+                if(reviewMode && hint != null && !hint.trim().equals("")){
                     html += "<div style='display:block;' id ='hint_solution'>";
                 }else{
                     html += "<div style='display:none;' id ='hint_solution'>";    
@@ -236,14 +235,14 @@ public class ExamPlace extends BaseTrackedActivity {
     }
 
     final void openResultScreen(){
-        Intent gotoExamMode = new Intent(hostContext,ExamResult.class);
+        Intent resultIntent = new Intent(hostContext,ExamResult.class);
         Bundle bundle = new Bundle();
         bundle.putString("exam_id", examId);
-        if(reviewMode == false){
+        if(!reviewMode){
             bundle.putBoolean("submit", true);
         }
-        gotoExamMode.putExtras(bundle);
-        hostContext.startActivity(gotoExamMode);
+        resultIntent.putExtras(bundle);
+        hostContext.startActivity(resultIntent);
         finish();
     }
 
@@ -349,12 +348,12 @@ public class ExamPlace extends BaseTrackedActivity {
             dialog.setContentView(R.layout.custom_design);
             dialog.setTitle("Are you sure you want to quit this exam? ");
 
-            final Button practiceButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
-            practiceButton.setText("Yes");
-            final Button fullTestButton = (Button) dialog.findViewById(R.id.dialogButtonCancel);
-            practiceButton.setOnClickListener(new FinishClickListener(this));
+            final Button yesButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
+            yesButton.setText("Yes");
+            final Button cancelButton = (Button) dialog.findViewById(R.id.dialogButtonCancel);
+            yesButton.setOnClickListener(new FinishClickListener(this));
 
-            fullTestButton.setOnClickListener(new DismissClickListener(this, dialog));
+            cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
             dialog.show();
         }else{
             navigate_previous(null);
@@ -368,8 +367,7 @@ public class ExamPlace extends BaseTrackedActivity {
         Intent callingIntent = getIntent();
         Bundle bundle = callingIntent.getExtras();
         examId = bundle.getString("exam_id");
-        Exam currentExam = Exam.find(Exam.class, "examid=?", examId).get(0);
-        exam = currentExam;
+        exam = Exam.find(Exam.class, "examid=?", examId).get(0);
         questionWebView1 = null;
         questionWebView2 = null;
         questionWebView3 = null;
