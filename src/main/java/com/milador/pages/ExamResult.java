@@ -71,8 +71,7 @@ public class ExamResult extends BaseTrackedActivity {
         super.onCreate(savedInstanceState);
         Bundle b = getIntent().getExtras();
         examId = b.getString("exam_id");
-        Exam currentExam = Exam.find(Exam.class, "examid=?", examId).get(0);
-        exam = currentExam;
+        exam = Exam.find(Exam.class, "examid=?", examId).get(0);
         if(exam.examtype.equals("competitive")){
             competitive = true;
         }
@@ -113,8 +112,7 @@ public class ExamResult extends BaseTrackedActivity {
         goHomeButton.setOnClickListener(new DashboardClickListener(this));
 
         resultHeader.setText(newTitle + " Score");
-        WebView examResultView;
-        examResultView = (WebView) findViewById(R.id.result_webview);
+        WebView examResultView = (WebView) findViewById(R.id.result_webview);
         examResultView.getSettings().setJavaScriptEnabled(true);
         examResultView.getSettings().setUseWideViewPort(false);
         examResultView.getSettings().setLoadsImagesAutomatically(true);
