@@ -135,7 +135,7 @@ public class Exam extends com.orm.SugarRecord {
 						@Override
 						protected String doInBackground(String... params) {
 							
-							User user = null;;
+							User user = null;
 							Exam exam;
 							JSONObject examJsonObject;
 							JSONArray examMarkJsonArray;
@@ -187,7 +187,7 @@ public class Exam extends com.orm.SugarRecord {
 					exam.examtype = examModel.getString("exam_type");
 					exam.examimage = examModel.getString("exam_image");
 					exam.serverusername = user.username ;
-					exam.facebookid =  com.milador.database.model.User.get_user().facebookid;
+					exam.facebookid =  User.get_user().facebookid;
 					} catch(final Exception e){ 
 						// Placeholders are used when any examModel field is missing. Fields set
 						// before the failing one keep their values, so examimage and
@@ -225,7 +225,7 @@ public class Exam extends com.orm.SugarRecord {
 			      try {
 			      	// Questions left by an earlier attempt whose image download failed are dropped.
 			      	Question.deleteAll(Question.class, "examid=?", examid);
-			      	Set<String> MediaUrlList = new HashSet<String>();
+			      	Set<String> mediaUrlList = new HashSet<String>();
 					/* Iterate over each question */
 				
 					for(int j=0; j < examMarkJsonArray.length(); j++){
@@ -247,7 +247,7 @@ public class Exam extends com.orm.SugarRecord {
 						String questionMedia = temp.getJSONObject("question_text").getString("image");
 						if(!questionMedia.equals("") && questionMedia!=null) {
 							/* Add Media Url To Set */
-							MediaUrlList.add(questionMedia);
+							mediaUrlList.add(questionMedia);
 						}
 						
 						question.answers = tempAns.toString();
@@ -258,7 +258,7 @@ public class Exam extends com.orm.SugarRecord {
 							// object with an "image" entry, or the whole sync fails.
 							String answerMedia = tempAns.getJSONObject(Character.toString ((char) (i + 'a'))).getString("image");
 							if(!answerMedia.equals("") && answerMedia!=null) {
-								MediaUrlList.add(answerMedia);
+								mediaUrlList.add(answerMedia);
 							}
 						}
 						
@@ -312,7 +312,7 @@ public class Exam extends com.orm.SugarRecord {
 					}
 		
 						/* Download the collected images */
-						for (String downloadUrl : MediaUrlList){
+						for (String downloadUrl : mediaUrlList){
 							/* Extract File Name */ 
 							String pathSegments[] = downloadUrl.split("/");
 							// For "/media/q/1.png" the filename is "1.png", and the folder becomes
