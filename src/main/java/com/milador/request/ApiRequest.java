@@ -258,8 +258,8 @@ public class ApiRequest {
         final Header[] responseCookie = response.getHeaders("Set-Cookie");
         if (responseCookie != null) {
             for (Header h : responseCookie) {
-                if (h.getValue().toString().length() > 0) {
-                    this.cookieManager.setCookie(url.toString(), h.getValue().toString());
+                if (h.getValue().length() > 0) {
+                    this.cookieManager.setCookie(url, h.getValue());
                 }
             }
         }

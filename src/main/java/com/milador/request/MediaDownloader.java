@@ -71,8 +71,8 @@ public class MediaDownloader {
 
 
             URL u = new URL(url);
-            URLConnection conection = u.openConnection();
-            conection.connect();
+            URLConnection connection = u.openConnection();
+            connection.connect();
             // downlod the file
             input = new BufferedInputStream(u.openStream(), 8192);
 
@@ -81,7 +81,7 @@ public class MediaDownloader {
 
             try {
 
-                String nomedia = folder + fileName;
+                String filePath = folder + fileName;
 
                 // The .nomedia file keeps the media scanner from indexing downloaded images.
                 String nomediaPath = folder + "/.nomedia/";
@@ -92,7 +92,7 @@ public class MediaDownloader {
                 }
 
 
-                File tempFile = new File(nomedia);
+                File tempFile = new File(filePath);
 
                 // Any earlier copy is deleted before the new one is written.
                 if (tempFile.exists()) {
