@@ -3,16 +3,16 @@ package com.milador;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.milador.database.model.ApiErrorListener;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.milador.R;
 import com.milador.pages.ExamPlace;
 
 import org.json.JSONObject;
 
 /**
- * Receives every outcome of a board exam sync, including success, through onRequestFailure.
+ * Receives every outcome of a board exam sync, including success, through onExamSyncResult.
  */
-class BoardExamSyncCallback implements ApiErrorListener {
+class BoardExamSyncCallback implements ExamSyncListener {
     final BoardItemClickListener parent;
 
     BoardExamSyncCallback(BoardItemClickListener parent) {
@@ -20,7 +20,7 @@ class BoardExamSyncCallback implements ApiErrorListener {
         this.parent = parent;
     }
 
-    public void onRequestFailure(int statusCode, String response, Exception error) {
+    public void onExamSyncResult(int statusCode, String response, Exception error) {
         // The dialog is closed first, so it goes away on every branch.
         this.parent.fragment.activity.runOnUiThread(new DismissProgressRunnable(this));
         // For 200, the response body is the new exam id, which ExamPlace reads as "exam_id".

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.milador.database.model.ApiErrorListener;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.database.model.Board;
 import com.milador.database.model.Exam;
 import com.milador.database.model.User;
@@ -45,7 +45,7 @@ class BoardItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 fragment.loader.showToast(fragment.activity.getString(R.string.no_internet_message));
             }
             fragment.activity.runOnUiThread(new ShowLoadingRunnable(this));
-            ApiErrorListener callback = new BoardExamSyncCallback(this);
+            ExamSyncListener callback = new BoardExamSyncCallback(this);
             JSONObject params = new JSONObject();
             Exam e = new Exam();
             try {

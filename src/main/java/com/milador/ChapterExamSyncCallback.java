@@ -3,16 +3,16 @@ package com.milador;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.milador.database.model.ApiErrorListener;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.milador.R;
 import com.milador.pages.ExamPlace;
 
 import org.json.JSONObject;
 
 /**
- * Receives every outcome of a chapter exam sync, including success, through onRequestFailure.
+ * Receives every outcome of a chapter exam sync, including success, through onExamSyncResult.
  */
-class ChapterExamSyncCallback implements ApiErrorListener {
+class ChapterExamSyncCallback implements ExamSyncListener {
     final ChapterItemClickListener parent;
 
     ChapterExamSyncCallback(ChapterItemClickListener parent) {
@@ -20,7 +20,7 @@ class ChapterExamSyncCallback implements ApiErrorListener {
         this.parent = parent;
     }
 
-    public void onRequestFailure(int statusCode, String response, Exception error) {
+    public void onExamSyncResult(int statusCode, String response, Exception error) {
         // The dialog is closed first, so it goes away on every branch.
         this.parent.parent.activity.runOnUiThread(new DismissChapterProgressRunnable(this));
         // For 200, the response body is the new exam id passed as "exam_id". 402 opens the coupon

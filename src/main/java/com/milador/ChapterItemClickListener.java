@@ -2,7 +2,7 @@ package com.milador;
 
 import android.view.View;
 
-import com.milador.database.model.ApiErrorListener;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.database.model.Exam;
 import com.milador.database.model.Topic;
 import com.milador.milador.R;
@@ -35,7 +35,7 @@ class ChapterItemClickListener implements android.widget.AdapterView.OnItemClick
             parent.helper.showToast(parent.activity.getString(R.string.no_internet_message));
         }
         parent.activity.runOnUiThread(new ShowChapterLoadingRunnable(this));
-        ApiErrorListener callback = new ChapterExamSyncCallback(this);
+        ExamSyncListener callback = new ChapterExamSyncCallback(this);
         JSONObject params = new JSONObject();
         Exam e = new Exam();
 

@@ -3,16 +3,16 @@ package com.milador;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.milador.database.model.ApiErrorListener;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.milador.R;
 import com.milador.pages.ExamPlace;
 
 import org.json.JSONObject;
 
 /**
- * onRequestFailure receives every outcome, including status 200.
+ * onExamSyncResult receives every outcome, including status 200.
  */
-class ExamStartCallback implements ApiErrorListener {
+class ExamStartCallback implements ExamSyncListener {
     final CompetitiveExamClickListener listener;
 
     ExamStartCallback(CompetitiveExamClickListener listener) {
@@ -20,7 +20,7 @@ class ExamStartCallback implements ApiErrorListener {
     }
 
     @Override
-    public void onRequestFailure(int statusCode, String response, Exception exception) {
+    public void onExamSyncResult(int statusCode, String response, Exception exception) {
         // The dialog is dismissed first, so no branch leaves the spinner showing.
         listener.fragment.hostActivity.runOnUiThread(new HideExamStartLoadingRunnable(this));
 

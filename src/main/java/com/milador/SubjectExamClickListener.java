@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.milador.classes.AppUtils;
 import com.milador.classes.BaseTrackedActivity;
-import com.milador.database.model.ApiErrorListener;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.database.model.Exam;
 import com.milador.database.model.Subject;
 import com.milador.database.model.User;
@@ -45,7 +45,7 @@ class SubjectExamClickListener implements android.view.View.OnClickListener {
 
         fragment.activity.runOnUiThread(new ShowSubjectLoadingRunnable(this));
 
-        ApiErrorListener callback = new SubjectExamSyncCallback(this, activity);
+        ExamSyncListener callback = new SubjectExamSyncCallback(this, activity);
         JSONObject params = new JSONObject();
         String title = "";
         String slug = "";

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.milador.classes.BaseTrackedActivity;
-import com.milador.database.model.ApiErrorListener;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.milador.R;
 import com.milador.pages.ExamPlace;
 
 import org.json.JSONObject;
 
 /**
- * Receives every outcome of a subject exam sync through onRequestFailure. It also logs the exam
+ * Receives every outcome of a subject exam sync through onExamSyncResult. It also logs the exam
  * start.
  */
-class SubjectExamSyncCallback implements ApiErrorListener {
+class SubjectExamSyncCallback implements ExamSyncListener {
     final SubjectExamClickListener parent;
     final BaseTrackedActivity activity;
 
@@ -24,7 +24,7 @@ class SubjectExamSyncCallback implements ApiErrorListener {
         this.activity = activity;
     }
 
-    public void onRequestFailure(int statusCode, String response, Exception error) {
+    public void onExamSyncResult(int statusCode, String response, Exception error) {
         // The dialog is closed first, so it goes away on every branch.
         this.parent.fragment.activity.runOnUiThread(new DismissSubjectProgressRunnable(this));
         if(statusCode == 200){

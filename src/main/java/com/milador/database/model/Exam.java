@@ -124,7 +124,7 @@ public class Exam extends com.orm.SugarRecord {
 	 * background task. The outcome reaches the caller only through the listener: status 200 with
 	 * the exam id when the exam is stored now or already was, and another status otherwise.
 	 */
-	public void sync(final Context ctx, final JSONObject examModel, final ApiErrorListener listener) {
+	public void sync(final Context ctx, final JSONObject examModel, final ExamSyncListener listener) {
 		final int sdk = Build.VERSION.SDK_INT;		
 		ResponseCallback responseCallback = new ResponseCallback() {
 			@Override
@@ -148,7 +148,7 @@ public class Exam extends com.orm.SugarRecord {
 							examid = examJsonObject.getString("id");
 							}
 							catch(final Exception e){
-								listener.onRequestFailure(400, response, e);
+								listener.onExamSyncResult(400, response, e);
 								return "";
 							}
 							
@@ -158,7 +158,7 @@ public class Exam extends com.orm.SugarRecord {
 								// that continues into the download.
 								List<Exam> exists = Exam.find(Exam.class, "examid=?", examid);
 								exists.get(0);
-								listener.onRequestFailure(200, examid, new Exception());
+								listener.onExamSyncResult(200, examid, new Exception());
 								return ""; // exam exists so return
 							} catch (Exception e) { // Exam does not exist, so go to the next stage
 							}
@@ -178,7 +178,7 @@ public class Exam extends com.orm.SugarRecord {
     
 								exam.totalquestion = examMarkJsonArray.length();    
 	       } catch(final Exception e){
-	    	   listener.onRequestFailure(400, response, e);
+	    	   listener.onExamSyncResult(400, response, e);
 	            return ""; 
 	      }
 	            try{                           	
@@ -197,7 +197,7 @@ public class Exam extends com.orm.SugarRecord {
 							exam.duration =0;
 							exam.examtype = "simple";
 						} catch(final Exception err) {
-							listener.onRequestFailure(400, response, err);
+							listener.onExamSyncResult(400, response, err);
 							return "";
 						}
 					
@@ -328,18 +328,18 @@ public class Exam extends com.orm.SugarRecord {
 							// A single failed download ends the sync before the exam row is saved.
 							MediaDownloader m = new MediaDownloader(ctx, folder);
                             if(!m.downloadFromPath(downloadUrl)){
-                                listener.onRequestFailure(400, "Couldn't download image " + downloadUrl,  new Exception());
+                                listener.onExamSyncResult(400, "Couldn't download image " + downloadUrl,  new Exception());
                                 return "";
                             }
 						}
 		
 					
 					exam.save();
-					listener.onRequestFailure(200, examid, new Exception());
+					listener.onExamSyncResult(200, examid, new Exception());
 					return ""; 				
 			      }
 			      catch(final Exception e) {
-			    	        	listener.onRequestFailure(400, response, e);
+			    	        	listener.onExamSyncResult(400, response, e);
 						            return "";
 			        
 		        }	
@@ -357,7 +357,7 @@ public class Exam extends com.orm.SugarRecord {
 				}.execute();
 				} else {
 					// Non-200 responses pass the server status and body on unchanged.
-					listener.onRequestFailure(status, response, new Exception());
+					listener.onExamSyncResult(status, response, new Exception());
 				}
 			}
 		};

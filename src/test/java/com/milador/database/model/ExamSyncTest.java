@@ -61,9 +61,9 @@ public class ExamSyncTest {
         status = 0;
         JSONObject model = new JSONObject().put("title", "T").put("duration", 900).put("exam_type", "topic")
                 .put("exam_subject", "31").put("exam_image", "").put("request_url", url);
-        new Exam().sync(RuntimeEnvironment.getApplication(), model, new ApiErrorListener() {
+        new Exam().sync(RuntimeEnvironment.getApplication(), model, new ExamSyncListener() {
             @Override
-            public void onRequestFailure(int code, String response, Exception e) {
+            public void onExamSyncResult(int code, String response, Exception e) {
                 result = response;
                 status = code;
             }
