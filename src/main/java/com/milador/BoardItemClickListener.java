@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.milador.database.model.ExamSyncListener;
 import com.milador.database.model.Board;
 import com.milador.database.model.Exam;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.database.model.User;
 import com.milador.milador.R;
 

@@ -2,8 +2,8 @@ package com.milador;
 
 import android.view.View;
 
-import com.milador.database.model.ExamSyncListener;
 import com.milador.database.model.Exam;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.database.model.Topic;
 import com.milador.milador.R;
 

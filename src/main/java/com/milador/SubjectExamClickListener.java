@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.milador.classes.AppUtils;
 import com.milador.classes.BaseTrackedActivity;
-import com.milador.database.model.ExamSyncListener;
 import com.milador.database.model.Exam;
+import com.milador.database.model.ExamSyncListener;
 import com.milador.database.model.Subject;
 import com.milador.database.model.User;
 import com.milador.milador.R;
