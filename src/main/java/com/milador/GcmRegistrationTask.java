@@ -24,7 +24,7 @@ class GcmRegistrationTask extends AsyncTask {
     }
 
     /**
-     * Always returns "success". Any exception is swallowed and leaves statusText as it was, and
+     * Always returns "success". Any exception is swallowed and leaves registrationId as it was, and
      * login continues anyway.
      */
     protected String registerGcm(String... r){
@@ -33,7 +33,7 @@ class GcmRegistrationTask extends AsyncTask {
 
             InstanceID instanceId =
                     InstanceID.getInstance(loading.context);
-            loading.statusText = instanceId.getToken(
+            loading.registrationId = instanceId.getToken(
                     loading.getString(R.string.gcm_sender_id),
                     "GCM", null);
 

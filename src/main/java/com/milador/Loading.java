@@ -29,7 +29,7 @@ public class Loading extends BaseTrackedActivity {
     /**
      * The GCM registration token, stored as the user's registration id.
      */
-    String statusText;
+    String registrationId;
     private ProgressDialog loadingDialog;
     private TextView loadingText;
     private Button retryButton;

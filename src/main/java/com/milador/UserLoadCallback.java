@@ -4,7 +4,7 @@ import com.milador.database.model.ApiResultListener;
 import com.milador.database.model.User;
 
 /**
- * After the API data loads, builds the User from statusText and syncs it.
+ * After the API data loads, builds the User from registrationId and syncs it.
  */
 class UserLoadCallback implements ApiResultListener {
 
@@ -21,7 +21,7 @@ class UserLoadCallback implements ApiResultListener {
         // Only a 200 continues the login chain. Any other status resets the Loading screen.
         if (statusCode == 200) {
 
-            User u = new User(task.parent.loading.statusText);
+            User u = new User(task.parent.loading.registrationId);
 
 
             // -- sync User --
