@@ -47,8 +47,6 @@ class GcmRegistrationTask extends AsyncTask {
 
         loading.loginWithToken();
 
-        return;
-
     }
 
     @Override

@@ -25,19 +25,19 @@ class RegistrationCallback implements SyncListener {
 
             // A user with an empty college goes to SettingsActivity to fill in the profile.
             // Everyone else goes to MainActivity.
-            Intent mainActivityIntent;
+            Intent nextScreenIntent;
 
 
             // If new user - Profile Add
             if (User.get_user().college.equals("")){
                 //If new user
 
-                mainActivityIntent = new Intent(callback.task.parent.loading.context, SettingsActivity.class);
+                nextScreenIntent = new Intent(callback.task.parent.loading.context, SettingsActivity.class);
 
             } else {
 
                 // main activity
-                mainActivityIntent = new Intent(callback.task.parent.loading.context, MainActivity.class);
+                nextScreenIntent = new Intent(callback.task.parent.loading.context, MainActivity.class);
             }
 
 
@@ -55,9 +55,9 @@ class RegistrationCallback implements SyncListener {
 
             // The next screen gets "from" = "loading" as its only extra.
             b.putString("from", "loading");
-            mainActivityIntent.putExtras(b);
+            nextScreenIntent.putExtras(b);
 
-            callback.task.parent.loading.startActivity(mainActivityIntent);
+            callback.task.parent.loading.startActivity(nextScreenIntent);
             // Finishing Loading keeps back navigation from returning to it.
             callback.task.parent.loading.finish();
 
