@@ -23,10 +23,10 @@ public class ExamJsBridge {
 	}
 
 	@JavascriptInterface
-	public void set_answer(String exam_id, final int question_no, String question_id, final String selected) {
+	public void set_answer(String exam_id, final int question_no, String attempted_time, final String selected) {
 		// The answer is stored first; the answer sheet update is then posted to that view's
 		// thread.
-		new Question().set_selected(exam_id, question_no, question_id, selected);
+		new Question().set_selected(exam_id, question_no, attempted_time, selected);
 		examPlace.answerSheetView.post(new SetAnswerRunnable(this, question_no, selected));
 	}
 
@@ -58,7 +58,6 @@ public class ExamJsBridge {
 	@JavascriptInterface
 	public String get_question_object(String examId, int questionNo) {
 		Question question = new Question();
-		question.get_question(examId, questionNo).toString();
 		return question.get_question(examId, questionNo).toString();
 	}
 

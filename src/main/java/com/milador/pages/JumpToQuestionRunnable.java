@@ -3,17 +3,17 @@ package com.milador.pages;
 class JumpToQuestionRunnable implements Runnable {
 	
 	final ExamJsBridge bridge;
-	final int index;
+	final int questionNo;
 	
 	JumpToQuestionRunnable(ExamJsBridge bridge, int question_no) {
 		this.bridge = bridge;
-		this.index = question_no;
+		this.questionNo = question_no;
 	}
 
 	@Override
 	public void run() {
 		// question_no is 1-based and pager pages 0-based, so subtract one.
-		bridge.examPlace.viewPager.setCurrentItem(index - 1, true);
+		bridge.examPlace.viewPager.setCurrentItem(questionNo - 1, true);
 		bridge.examPlace.drawer.animateClose();
 	}
 }

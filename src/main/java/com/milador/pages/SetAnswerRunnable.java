@@ -5,12 +5,12 @@ import org.json.JSONObject;
 class SetAnswerRunnable implements Runnable {
 	
 	final ExamJsBridge bridge;
-	final int index;
+	final int questionNo;
 	final String answer;
 	
 	SetAnswerRunnable(ExamJsBridge bridge, int question_no, String selected) {
 		this.bridge = bridge;
-		this.index = question_no;
+		this.questionNo = question_no;
 		this.answer = selected;
 	}
 
@@ -19,7 +19,7 @@ class SetAnswerRunnable implements Runnable {
 		try {
 			bridge.examPlace.navigate_next(null);
 			JSONObject obj = new JSONObject();
-			obj.put("question_no", index);
+			obj.put("question_no", questionNo);
 			obj.put("selected", answer);
 			
 			bridge.examPlace.answerSheetView.loadUrl("javascript:set_answer(" + obj.toString() + ")");
