@@ -108,7 +108,7 @@ public class BoardGridAdapter extends BaseAdapter {
     }
 
     TextView subTitle = (TextView) convertView.findViewById(R.id.sub_title_name);
-    subTitle.setText(String.valueOf(duration));
+    subTitle.setText(duration);
 
     
     TextView secondaryTitle = (TextView) convertView.findViewById(R.id.secondary_title_name);
