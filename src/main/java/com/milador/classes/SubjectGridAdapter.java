@@ -90,7 +90,7 @@ public class SubjectGridAdapter extends BaseAdapter {
     }catch(Exception e){
     }
 
-    long chapters_count = Topic.get_topics_count_by_subject(subjectid, Integer.valueOf(2));
+    long chapters_count = Topic.get_topics_count_by_subject(subjectid, 2);
     String chapter_string = " chapters";
     // Singular for 0 and 1. For example, 0 gives "0 chapter", 1 gives "1 chapter" and 2 gives "2
     // chapters".
