@@ -10,9 +10,9 @@ class SyncResponseCallback implements ResponseCallback {
 	final ApiRequester owner;
 	final ApiResultListener onSync;
 
-	SyncResponseCallback(ApiRequester msp, ApiResultListener asynctask) {
-		this.owner = msp;
-		this.onSync = asynctask;
+	SyncResponseCallback(ApiRequester owner, ApiResultListener onSync) {
+		this.owner = owner;
+		this.onSync = onSync;
 	}
 
 	public void call(int responseStatus, String responseBody, Exception e) {
@@ -65,7 +65,7 @@ class SyncResponseCallback implements ResponseCallback {
 					String streamtitle = stream.getString("title");
 					String streamserverid = stream.getString("id");
 					// Every synced stream is stored unverified.
-					Boolean verified = Boolean.valueOf(false);
+					Boolean verified = false;
 					Stream streamobject = new Stream(streamslug, streamtitle, streamserverid, verified);
 					streamobject.save();
 
@@ -101,25 +101,25 @@ class SyncResponseCallback implements ResponseCallback {
 					String parenttopic = topic.getString("parent_topic");
 
 					//We need to parse these
-					Boolean isfree = Boolean.valueOf(false);
-					Boolean issocial = Boolean.valueOf(false);
+					Boolean isfree = false;
+					Boolean issocial = false;
 
 					// For titles containing "elasticity", is_free must be present and boolean.
 					// This read has no catch, so a failure aborts the whole sync.
 					if(title.toLowerCase().trim().contains("elasticity")){
-						isfree = Boolean.valueOf(topic.getBoolean("is_free"));
+						isfree = topic.getBoolean("is_free");
 					}
 
 					try{
-						isfree = Boolean.valueOf(topic.getBoolean("is_free"));
+						isfree = topic.getBoolean("is_free");
 					}catch(Exception ignored){
 					}
 					try{
-						issocial = Boolean.valueOf(topic.getBoolean("is_social"));
+						issocial = topic.getBoolean("is_social");
 					}catch(Exception ignored){
 					}
 
-					Topic topicobject = new Topic(serverid, title, slug, subject, hierarchylevel.intValue(), parenttopic, questioncount.intValue(), isfree.booleanValue(), issocial.booleanValue());
+					Topic topicobject = new Topic(serverid, title, slug, subject, hierarchylevel, parenttopic, questioncount, isfree, issocial);
 					topicobject.save();
 				}
 			}catch(Exception e1){
